@@ -23,7 +23,7 @@ import com.valvotra.nuanxindjkb.model.HomePageModelOne;
 import com.valvotra.nuanxindjkb.model.HomePageModelTwo;
 import com.valvotra.nuanxindjkb.recyclerview.BaseRecyclerAdapter;
 import com.valvotra.nuanxindjkb.recyclerview.RecyclerItemListener;
-import com.valvotra.nuanxindjkb.recyclerview.holder.RecyclerViewHolder;
+import com.valvotra.nuanxindjkb.recyclerview.base.RecyclerViewHolder;
 import com.valvotra.nuanxindjkb.recyclerview.wrapper.FooterWrapperAdapter;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
 import com.valvotra.nuanxindjkb.utils.MyApplication;
@@ -111,13 +111,13 @@ public class ZiXunClassActivity extends BaseActivity {
         Log.i("myCountInfoTask", "资讯接口map：" + params);
 
         // The sign is computed before "sign" is put into params, so it never covers itself.
-        // signKey goes after the joined entries.
-        String signs = AppUtils.joinMapEntries(params) + MyApplication.signKey;
-        String sign = SignUtils.sign(signs);
+        // signSecret goes after the joined entries.
+        String signs = AppUtils.joinMapEntries(params) + MyApplication.signSecret;
+        String sign = SignUtils.digest(signs);
         if (TextUtils2.isNotBlank(sign)) {
             params.put("sign", sign.toUpperCase());
         }
-        HttpManager.newRequestBuilder().url(MyApplication.baseUrl).params(params)
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params)
                 .build()
                 .execute(new HttpCallback2() {
 
@@ -213,7 +213,7 @@ public class ZiXunClassActivity extends BaseActivity {
                 holder.setText(R.id.homepage_two_tv1, model.getTitle());
                 holder.setText(R.id.homepage_two_tv2, model.getUrl());
                 ImageView mtv = (ImageView) holder.getView(R.id.homepage_two_img);
-                Glide.with(context).load(model.getContent()).a(R.mipmap.error_logo).into(mtv);// 图片
+                Glide.with(context).load(model.getContent()).error(R.mipmap.error_logo).into(mtv);// 图片
 
             }
         };
@@ -231,7 +231,7 @@ public class ZiXunClassActivity extends BaseActivity {
         /**
          * 点击事件
          */
-        adapter.setItemClickListener(new RecyclerItemListener.ItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // position indexes twoList, the same list object this adapter was built from.
@@ -305,7 +305,7 @@ public class ZiXunClassActivity extends BaseActivity {
                             footerAdapter.setFooterLayout(R.layout.default_loading_finish);
                             myrecycler.setAdapter(footerAdapter);
                             if (twoList != null && twoList.size() > 0) {
-                                myrecycler.a(twoList.size());
+                                myrecycler.scrollToPosition(twoList.size());
                             }
                             AppUtils.showToast(ZiXunClassActivity.this, "没有更多数据了");
                         }

@@ -100,12 +100,12 @@ public class ZiXunDetailsActivity extends BaseActivity {
         params.put("id", "" + newsId);
         Log.i("myCountInfoTask", "资讯详情接口map：" + params);
 
-        String signs = AppUtils.joinMapEntries(params) + MyApplication.signKey;
-        String sign = SignUtils.sign(signs);
+        String signs = AppUtils.joinMapEntries(params) + MyApplication.signSecret;
+        String sign = SignUtils.digest(signs);
         if (TextUtils2.isNotBlank(sign)) {
             params.put("sign", sign.toUpperCase());
         }
-        HttpManager.newRequestBuilder().url(MyApplication.baseUrl).params(params)
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params)
                 .build()
                 .execute(new HttpCallback2() {
 

@@ -24,7 +24,7 @@ public class CommonViewHolder {
         this.context = context;
     }
 
-    public View getView(int viewId) {
+    public <V extends View> V getView(int viewId) {
         // A null result is stored too, but it reads as missing, so the lookup runs again next
         // time.
         View view = (View) views.get(viewId);
@@ -32,7 +32,7 @@ public class CommonViewHolder {
             view = convertView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (V) view;
     }
 
 

@@ -126,7 +126,7 @@ public class HomePageTwoFragment extends BaseFragment {
         Log.i("myCountInfoTask", "资讯接口map：" + requestMap);
         String joinedMapString = AppUtils.joinMapEntries(requestMap);
         // The sign is worked out before it is put into the map, so it never covers itself.
-        String sign = SignUtils.sign(joinedMapString + MyApplication.signSecret);
+        String sign = SignUtils.digest(joinedMapString + MyApplication.signSecret);
         // The sign is added in upper case only when it is non-blank; otherwise the request goes
         // without it.
         if (TextUtils2.isNotBlank(sign)) {
@@ -256,7 +256,7 @@ public class HomePageTwoFragment extends BaseFragment {
 
                         Glide.with(getActivity())
                                 .load(model2.getImageUrl())
-                                .a(R.mipmap.error_logo)
+                                .error(R.mipmap.error_logo)
                                 .into(imageView);
                     }
                 });
@@ -290,7 +290,7 @@ public class HomePageTwoFragment extends BaseFragment {
                 ImageView imageView = (ImageView) holder.getView(R.id.homepage_two_img);
 
                 Glide.with(context).load(model.getContent())
-                        .a(R.mipmap.error_logo)
+                        .error(R.mipmap.error_logo)
                         .into(imageView);
             }
         };
@@ -307,7 +307,7 @@ public class HomePageTwoFragment extends BaseFragment {
         // position indexes twoList, the same list the adapter shows.
         listAdapter.setOnItemClickListener(new RecyclerItemListener.ItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.u viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 if (twoList != null) {
                     startActivity(new Intent(getActivity(), ZiXunDetailsActivity.class)
                             .putExtra("myids", twoList.get(position).getImage() + ""));
@@ -316,7 +316,7 @@ public class HomePageTwoFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u viewHodler, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHodler, int position) {
 
                 return false;
             }
@@ -373,7 +373,7 @@ public class HomePageTwoFragment extends BaseFragment {
                             footerAdapter.setFooterLayout(R.layout.default_loading_finish);
                             myrecycler.setAdapter(footerAdapter);
                             if (twoList != null && twoList.size() > 0) {
-                                myrecycler.a(twoList.size());
+                                myrecycler.scrollToPosition(twoList.size());
                             }
                             AppUtils.showToast((Context) getActivity(), (CharSequence) "没有更多数据了");
 

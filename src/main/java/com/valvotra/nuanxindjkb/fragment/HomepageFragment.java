@@ -114,7 +114,7 @@ public class HomepageFragment extends BaseFragment {
     protected void initView() {
         // initData inflates its footers with this context, so this assignment has to happen before
         // initData.
-        context = l();
+        context = getActivity();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class HomepageFragment extends BaseFragment {
         banner.a(new ImageLoader() {
             @Override
             public void a(Context context, Object o, ImageView imageView) {
-                Glide.b(context).a(o).a(imageView);
+                Glide.with(context).load(o).into(imageView);
             }
         });
         banner.a(bannerImages);
@@ -283,12 +283,12 @@ public class HomepageFragment extends BaseFragment {
                     // A non-blank link wins and opens the web view with the title. Only without a
                     // link does the banner open product details for its id.
                     if (TextUtils2.isNotBlank(myliks)) {
-                        HomepageFragment.this.a(new Intent(l(), BannerWebViewActivity.class).putExtra("myliks", "" + myliks).putExtra("mylikesname", "" + mylikesname));
-                        AppUtils.applyForwardTransition(l());
+                        HomepageFragment.this.startActivity(new Intent(getActivity(), BannerWebViewActivity.class).putExtra("myliks", "" + myliks).putExtra("mylikesname", "" + mylikesname));
+                        AppUtils.applyForwardTransition(getActivity());
                     } else {
                         if (bannerProductIds != null && bannerProductIds.length > 0) {
-                            HomepageFragment.this.a(new Intent(l(), ProductDetailsActivity.class).putExtra("myproductid", "" + bannerProductIds[i - 1]));
-                            AppUtils.applyForwardTransition(l());
+                            HomepageFragment.this.startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("myproductid", "" + bannerProductIds[i - 1]));
+                            AppUtils.applyForwardTransition(getActivity());
                         }
                     }
                 }
@@ -318,10 +318,10 @@ public class HomepageFragment extends BaseFragment {
                 // The tapped category's cid and name are passed on as extras to the category
                 // screen.
                 ClassifyModel model = (ClassifyModel) gridView_homepage.getItemAtPosition(position);
-                a(new Intent(l(), ProductClassActivity.class)
+                startActivity(new Intent(getActivity(), ProductClassActivity.class)
                         .putExtra("classmyid", "" + model.cid)
                         .putExtra("classmyname", "" + model.name));
-                AppUtils.applyForwardTransition(l());
+                AppUtils.applyForwardTransition(getActivity());
             }
         });
     }
@@ -432,7 +432,7 @@ public class HomepageFragment extends BaseFragment {
                 TextView people = (TextView) holder.getView(R.id.tv_apply_num);
                 TextView rate = (TextView) holder.getView(R.id.tv_rate);
                 TextView money = (TextView) holder.getView(R.id.tv_price_range);
-                Glide.a(l()).a(hot.logo).a(R.mipmap.error_logo).a().a(new BitmapTransformation[]{new GlideCornersTransformUtil(l())}).a(logo);
+                Glide.with(getActivity()).load(hot.logo).error(R.mipmap.error_logo).centerCrop().transform(new BitmapTransformation[]{new GlideCornersTransformUtil(getActivity())}).into(logo);
                 title.setText(hot.title);
                 people.setText("申请人数:  " + hot.applyNum);
                 // Example: rateType "日" and rate "0.05" give "日利率:  0.05%". minPrice 1000 and
@@ -442,10 +442,10 @@ public class HomepageFragment extends BaseFragment {
                 items.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(l(), ProductDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
                         intent.putExtra("myproductid", "" + hot.id);
-                        a(intent);
-                        AppUtils.applyForwardTransition(l());
+                        startActivity(intent);
+                        AppUtils.applyForwardTransition(getActivity());
                     }
                 });
             }

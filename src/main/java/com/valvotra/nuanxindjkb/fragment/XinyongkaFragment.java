@@ -25,7 +25,7 @@ import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.XykInfoModel;
-import com.valvotra.nuanxindjkb.myscrollview.BorderScrollView;
+import com.valvotra.nuanxindjkb.myview.MyScrollView;
 import com.valvotra.nuanxindjkb.myview.MyGridView;
 import com.valvotra.nuanxindjkb.myview.MyListView;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
@@ -53,7 +53,7 @@ public class XinyongkaFragment extends BaseFragment {
     @Bind(R.id.xinyongka_fragment_titles_tv)
     TextView xykTitles;
     @Bind(R.id.xyk_fragment_borderscrollview)
-    BorderScrollView xykBorderscrollview;
+    MyScrollView xykBorderscrollview;
     @Bind(R.id.xyk_fragment_coung_linoayout)
     LinearLayout xykCountLinlayout;
     @Bind(R.id.xyk_fragment_error_relayout)
@@ -74,7 +74,7 @@ public class XinyongkaFragment extends BaseFragment {
     private List<XykInfoModel> cardList=new ArrayList<>();
 
     /**
-     * page counts from 1. onBorderReached moves it one step ahead of the last loaded page before
+     * page counts from 1. onBottom moves it one step ahead of the last loaded page before
      * each request.
      */
     private int page=1;
@@ -90,7 +90,7 @@ public class XinyongkaFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context=l();
+        context=getActivity();
     }
     @Override
     protected void initData() {
@@ -144,7 +144,7 @@ public class XinyongkaFragment extends BaseFragment {
         map.put("channel_id", MyApplication.channelId+"");
         // The signature covers the sorted parameter map plus the secret. TreeMap keeps the key
         // order stable, and "sign" is added only afterwards, so it is never part of its own input.
-        String sign= SignUtils.sign(AppUtils.toJsonString(map)+MyApplication.signSecret);
+        String sign= SignUtils.digest(AppUtils.toJsonString(map)+MyApplication.signSecret);
         if(TextUtils2.isNotBlank(sign)){
             map.put("sign",sign.toUpperCase());
         }
@@ -172,7 +172,7 @@ public class XinyongkaFragment extends BaseFragment {
                             AppUtils.setGone(xykCountLinlayout);
                             AppUtils.setVisible(errorXykRelayout);
                         }else {
-                            // Undo the page++ from onBorderReached so the next scroll asks for the
+                            // Undo the page++ from onBottom so the next scroll asks for the
                             // same page again. The page never drops below 1.
                             page--;
                             if(page<=1){
@@ -181,7 +181,7 @@ public class XinyongkaFragment extends BaseFragment {
                             if(xykListView!=null){
                                 xykListView.removeFooterView(footerView);
                             }
-                            // Record that the footer was taken off, so onBorderReached puts it
+                            // Record that the footer was taken off, so onBottom puts it
                             // back before retrying.
                             loadState=16;
                             // Allow another scroll-triggered load so the failed page can be
@@ -268,9 +268,9 @@ public class XinyongkaFragment extends BaseFragment {
     private void initBorderListener(){
         // Infinite scroll. Reaching the bottom of the scroll view triggers loading of the next
         // card page.
-        xykBorderscrollview.setOnBorderListener(new BorderScrollView.OnBorderListener() {
+        xykBorderscrollview.setOnBorderListener(new MyScrollView.OnBorderListener() {
             @Override
-            public void onBorderReached() {
+            public void onBottom() {
                 if (canLoadMore) {
                     // Block further loads until this request answers. onError and onResponse set
                     // the flag back to true.
@@ -320,8 +320,8 @@ public class XinyongkaFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid opens the link directly, without recording a click.
                 XykInfoModel data= (XykInfoModel) xykGridView.getItemAtPosition(position);
-                a(new Intent(l(), BannerWebViewActivity.class).putExtra("myliks",data.link+"").putExtra("mylikesname",data.name+""));
-                AppUtils.applyForwardTransition(l());
+                startActivity(new Intent(getActivity(), BannerWebViewActivity.class).putExtra("myliks",data.link+"").putExtra("mylikesname",data.name+""));
+                AppUtils.applyForwardTransition(getActivity());
             }
         });
     }
@@ -369,7 +369,7 @@ public class XinyongkaFragment extends BaseFragment {
         map.put("card_id",""+id);
         map.put("product_id",MyApplication.productId+"");
         map.put("channel_id", MyApplication.channelId+"");
-        String sign= SignUtils.sign(AppUtils.toJsonString(map)+MyApplication.signSecret);
+        String sign= SignUtils.digest(AppUtils.toJsonString(map)+MyApplication.signSecret);
         if(TextUtils2.isNotBlank(sign)){
             map.put("sign",sign.toUpperCase());
         }
@@ -389,8 +389,8 @@ public class XinyongkaFragment extends BaseFragment {
                             JSONObject object=new JSONObject(response);
                             String ret= TextUtils2.getStringValue(object,"ret");
                             if("200".equals(ret)){
-                                XinyongkaFragment.this.a(new Intent(XinyongkaFragment.this.l(), BannerWebViewActivity.class).putExtra("myliks",link+"").putExtra("mylikesname",name+""));
-                                AppUtils.applyForwardTransition(XinyongkaFragment.this.l());
+                                XinyongkaFragment.this.startActivity(new Intent(XinyongkaFragment.this.getActivity(), BannerWebViewActivity.class).putExtra("myliks",link+"").putExtra("mylikesname",name+""));
+                                AppUtils.applyForwardTransition(XinyongkaFragment.this.getActivity());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

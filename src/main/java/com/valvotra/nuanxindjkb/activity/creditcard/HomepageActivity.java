@@ -115,11 +115,11 @@ public class HomepageActivity extends BaseActivity {
     @Override
     protected void initData() {
         myactionbar_titile.setText("列表");
-        context = this;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
+        context = this;
         footerLayout = LayoutInflater.from(context).
                 inflate(R.layout.footer_layout_two, null);
 
@@ -132,7 +132,7 @@ public class HomepageActivity extends BaseActivity {
 
     @OnClick(R.id.myactionbar_back)
     public void coliseMyActiyv() {
-        AppUtils.closeActivity(HomepageActivity.this);
+        AppUtils.finishWithAnimation(HomepageActivity.this);
     }
 
     /**
@@ -156,9 +156,9 @@ public class HomepageActivity extends BaseActivity {
             gridAdapter.notifyDataSetChanged();
         }
 
-        AppUtils.showView(loadingRelayout);
-        AppUtils.hideView(errorRelayout);
-        AppUtils.hideView(homeborderscrollview);
+        AppUtils.setVisible(loadingRelayout);
+        AppUtils.setGone(errorRelayout);
+        AppUtils.setGone(homeborderscrollview);
 
         // Resetting to 1 makes the next hot-list response build a new adapter in showHotList
         // instead of appending to the old one.
@@ -177,11 +177,11 @@ public class HomepageActivity extends BaseActivity {
         treeMap.put("service", "Index.index");
         treeMap.put("product_id", MyApplication.productId + "");
         treeMap.put("channel_id", MyApplication.channelId + "");
-        String temp = AppUtils.joinParams(treeMap) + MyApplication.signKey;
+        String temp = AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret;
         String sign = SignUtils.digest(temp);
 
         // If the digest is empty, the request goes out with no sign parameter.
-        if (TextUtils2.isNotEmpty(sign)) {
+        if (TextUtils2.isNotBlank(sign)) {
             // The sign is added only after the digest, so it is never part of the signed text.
             treeMap.put("sign", sign.toUpperCase());
         }
@@ -194,11 +194,11 @@ public class HomepageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("myCountInfoTask", "首页数据请求失败");
-                AppUtils.hideView(loadingRelayout);
-                AppUtils.hideView(homeborderscrollview);
+                AppUtils.setGone(loadingRelayout);
+                AppUtils.setGone(homeborderscrollview);
                 // From here the only way back is reloadInfo, which shows the loading view and
                 // starts the whole sequence again.
-                AppUtils.showView(errorRelayout);
+                AppUtils.setVisible(errorRelayout);
 
                 if (currentPage == 1) {
                 }
@@ -212,16 +212,16 @@ public class HomepageActivity extends BaseActivity {
 
                     // The views switch before parsing. A non-200 or malformed body still shows the
                     // scroll view, with no hot list loaded.
-                    AppUtils.hideView(loadingRelayout);
-                    AppUtils.hideView(errorRelayout);
-                    AppUtils.showView(homeborderscrollview);
+                    AppUtils.setGone(loadingRelayout);
+                    AppUtils.setGone(errorRelayout);
+                    AppUtils.setVisible(homeborderscrollview);
 
                     JSONObject jsonObject = new JSONObject(response);
-                    httpInfo = TextUtils2.getString(jsonObject, "ret");
+                    httpInfo = TextUtils2.getStringValue(jsonObject, "ret");
                     if ("200".equals(httpInfo)) {
                         //第二步
-                        jsonObject = TextUtils2.getJSONObject(jsonObject, "data");
-                        JSONArray jsonarray = TextUtils2.getJSONArray(jsonObject, "banner");
+                        jsonObject = TextUtils2.getJsonObjectValue(jsonObject, "data");
+                        JSONArray jsonarray = TextUtils2.getJsonArrayValue(jsonObject, "banner");
                         // The hot list is requested only after this call succeeds, so both
                         // requests never run at the same time.
                         loadHotList();
@@ -233,7 +233,7 @@ public class HomepageActivity extends BaseActivity {
                 }
             }
         };
-        HttpManager.getInstance().url(MyApplication.serverUrl).params(treeMap).build().execute(httpCallback2);
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(treeMap).build().execute(httpCallback2);
     }
 
     private void loadHotList() {
@@ -242,10 +242,10 @@ public class HomepageActivity extends BaseActivity {
         treeMap.put("product_id", MyApplication.productId + "");
         treeMap.put("channel_id", MyApplication.channelId + "");
         treeMap.put("page", currentPage + "");
-        String temp = AppUtils.joinParams(treeMap) + MyApplication.signKey;
+        String temp = AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret;
         String sign = SignUtils.digest(temp);
 
-        if (TextUtils2.isNotEmpty(sign)) {
+        if (TextUtils2.isNotBlank(sign)) {
             treeMap.put("sign", sign.toUpperCase());
         }
         HttpCallback2 httpCallback2 = new HttpCallback2() {
@@ -279,28 +279,28 @@ public class HomepageActivity extends BaseActivity {
                     footerState = 0x01;
                     Log.i("myCountInfoTask", "首页推荐ListView数据请求:" + response);
                     JSONObject jsonObject = new JSONObject(response);
-                    String httpInfo = TextUtils2.getString(jsonObject, "ret");
+                    String httpInfo = TextUtils2.getStringValue(jsonObject, "ret");
                     if ("200".equals(httpInfo)) {
-                        jsonObject = TextUtils2.getJSONObject(jsonObject, "data");
+                        jsonObject = TextUtils2.getJsonObjectValue(jsonObject, "data");
                         // The page count is refreshed from every response, so the limit checks in
                         // onBottom and below use the latest value.
-                        totalPage = TextUtils2.getInt(jsonObject, "total_page");
-                        JSONArray jsonarray = TextUtils2.getJSONArray(jsonObject, "list");
+                        totalPage = TextUtils2.getIntValue(jsonObject, "total_page");
+                        JSONArray jsonarray = TextUtils2.getJsonArrayValue(jsonObject, "list");
                         if (jsonarray != null && jsonarray.length() > 0) {
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 jsonObject = (JSONObject) jsonarray.get(i);
                                 HomeHotModel homeHotModel = new HomeHotModel();
-                                homeHotModel.id = TextUtils2.getString(jsonObject, "id") + "";
-                                homeHotModel.title = TextUtils2.getString(jsonObject, "title") + "";
-                                homeHotModel.classifyName = TextUtils2.getString(jsonObject, "classify_name") + "";
-                                homeHotModel.logo = TextUtils2.getString(jsonObject, "logo") + "";
-                                homeHotModel.applyNum = TextUtils2.getString(jsonObject, "apply_num") + "";
-                                homeHotModel.rate = TextUtils2.getString(jsonObject, "rate") + "";
-                                homeHotModel.rateType = TextUtils2.getString(jsonObject, "rate_type") + "";
-                                homeHotModel.maxPrice = TextUtils2.getString(jsonObject, "max_price") + "";
-                                homeHotModel.minPrice = TextUtils2.getString(jsonObject, "min_price") + "";
-                                homeHotModel.lendingTime = TextUtils2.getString(jsonObject, "lending_time") + "";
-                                homeHotModel.deadlineRange = TextUtils2.getString(jsonObject, "deadline_range") + "";
+                                homeHotModel.id = TextUtils2.getStringValue(jsonObject, "id") + "";
+                                homeHotModel.title = TextUtils2.getStringValue(jsonObject, "title") + "";
+                                homeHotModel.classifyName = TextUtils2.getStringValue(jsonObject, "classify_name") + "";
+                                homeHotModel.logo = TextUtils2.getStringValue(jsonObject, "logo") + "";
+                                homeHotModel.applyNum = TextUtils2.getStringValue(jsonObject, "apply_num") + "";
+                                homeHotModel.rate = TextUtils2.getStringValue(jsonObject, "rate") + "";
+                                homeHotModel.rateType = TextUtils2.getStringValue(jsonObject, "rate_type") + "";
+                                homeHotModel.maxPrice = TextUtils2.getStringValue(jsonObject, "max_price") + "";
+                                homeHotModel.minPrice = TextUtils2.getStringValue(jsonObject, "min_price") + "";
+                                homeHotModel.lendingTime = TextUtils2.getStringValue(jsonObject, "lending_time") + "";
+                                homeHotModel.deadlineRange = TextUtils2.getStringValue(jsonObject, "deadline_range") + "";
                                 hotList.add(homeHotModel);
 
                             }
@@ -327,7 +327,7 @@ public class HomepageActivity extends BaseActivity {
                 }
             }
         };
-        HttpManager.getInstance().url(MyApplication.serverUrl).params(treeMap).build().execute(httpCallback2);
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(treeMap).build().execute(httpCallback2);
     }
 
 
@@ -352,8 +352,8 @@ public class HomepageActivity extends BaseActivity {
 
                         Glide.with(HomepageActivity.this)
                                 .load(model.logo)
-                                .a(R.mipmap.error_logo)
-                                .a()
+                                .error(R.mipmap.error_logo)
+                                .centerCrop()
                                 .transform(new GlideCornersTransformUtil(HomepageActivity.this))
                                 .into(iv_logo);
 
@@ -370,7 +370,7 @@ public class HomepageActivity extends BaseActivity {
                                 Intent intent = new Intent(HomepageActivity.this, ProductDetailsActivity.class);
                                 intent.putExtra("myproductid", model.id + "");
                                 startActivity(intent);
-                                AppUtils.playOpenAnimation(HomepageActivity.this);
+                                AppUtils.applyForwardTransition(HomepageActivity.this);
                             }
                         });
                     }

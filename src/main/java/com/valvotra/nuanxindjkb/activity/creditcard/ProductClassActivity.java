@@ -128,13 +128,13 @@ public class ProductClassActivity extends BaseActivity {
         // keys sorted, so the same parameters always give the same string. "sign" is added only
         // after the digest, so it is never part of its own input.
         String signs = AppUtils.toJsonString(map);
-        String signResult = SignUtils.digest(signs + MyApplication.signKey);
+        String signResult = SignUtils.digest(signs + MyApplication.signSecret);
         if (TextUtils2.isNotBlank(signResult)) {
             // Sent in upper case. If the digest is blank, the request goes out without a sign.
             map.put("sign", signResult.toUpperCase());
         }
 
-        ((RequestBuilder) HttpManager.newRequest().url(MyApplication.apiUrl)).params(map).build().execute(new HttpCallback2() {
+        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(map).build().execute(new HttpCallback2() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -235,8 +235,8 @@ public class ProductClassActivity extends BaseActivity {
 
                 Glide.with(ProductClassActivity.this)
                         .load(model.logo)
-                        .a(R.mipmap.error_logo)
-                        .a()
+                        .error(R.mipmap.error_logo)
+                        .centerCrop()
                         .transform(new GlideCornersTransformUtil(ProductClassActivity.this))
                         .into(loanLogo);
                 loanTitle.setText(model.title);

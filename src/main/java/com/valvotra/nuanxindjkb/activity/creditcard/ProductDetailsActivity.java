@@ -247,7 +247,7 @@ public class ProductDetailsActivity extends BaseActivity {
                                 deadlineType = "" + TextUtils2.getStringValue(dataJsonObject, "deadline_type");//期限类型
                                 String itemId = "" + TextUtils2.getStringValue(dataJsonObject, "id");
                                 //设置图片和详细文字
-                                Glide.with(ProductDetailsActivity.this).load(logo).a(R.mipmap.error_logo).a().transform(new BitmapTransformation[]{new GlideCornersTransformUtil(ProductDetailsActivity.this)}).into(iv_logo);
+                                Glide.with(ProductDetailsActivity.this).load(logo).error(R.mipmap.error_logo).centerCrop().transform(new BitmapTransformation[]{new GlideCornersTransformUtil(ProductDetailsActivity.this)}).into(iv_logo);
                                 tv_title.setText(name);
                                 tv_apply_num.setText("" + applyNum);
                                 tv_repayment.setText("还款方式:  " + repayment);

@@ -125,7 +125,6 @@ public class BannerWebViewActivity extends BaseActivity {
                 }
                 startActivityForResult(createFileChooserIntent(), FILECHOOSER_RESULTCODE);
             }
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType, String capture) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);

@@ -60,7 +60,7 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
     public void showPermissionDialog() {
         keziMainTabbarHomepage.setChecked(true);
         homeFragment = new KeZiMainFragment();
-        fragmentManager.beginTransaction().a(R.id.kezi_homepage_main_fragments, homeFragment).b();
+        fragmentManager.beginTransaction().add(R.id.kezi_homepage_main_fragments, homeFragment).commit();
         // switchFragment compares against this, so tapping the home tab right after start changes
         // nothing.
         currentFragment = homeFragment;
@@ -98,12 +98,12 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
         // 添加判断,当切换的fragment就是当前显示的fragment时,不再进行切换，避免页面内在重新显示
         if (currentFragment != fragment) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (!fragment.q()) {
+            if (!fragment.isAdded()) {
                 // 如果Fragment没有添加
-                transaction.b(currentFragment).a(R.id.kezi_homepage_main_fragments, fragment).c();
+                transaction.hide(currentFragment).add(R.id.kezi_homepage_main_fragments, fragment).commit();
             } else {
                 // 如果Fragment已经添加
-                transaction.b(currentFragment).c(fragment).c();
+                transaction.hide(currentFragment).show(fragment).commit();
             }
             // Updated only when the fragment differs; tapping the visible tab builds no
             // transaction.

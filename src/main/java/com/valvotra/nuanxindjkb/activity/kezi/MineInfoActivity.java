@@ -47,7 +47,7 @@ public class MineInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -13,7 +13,7 @@ import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.b.LargeProgressDialog;
-import com.valvotra.nuanxindjkb.http.OkHttpUtils;
+import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
@@ -78,7 +78,7 @@ public class MyHuiShouActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -121,13 +121,13 @@ public class MyHuiShouActivity extends BaseActivity {
         map.put("version", "" + AppUtils.getVersionName(context));
         Log.i("myCountInfoTask", "设置map：" + map);
         // MD5 签名
-        String sign = SignUtils.md5(AppUtils.joinMapEntries(map) + MyApplication.signSecret);
+        String sign = SignUtils.digest(AppUtils.joinMapEntries(map) + MyApplication.signSecret);
         // sign is added after hashing so it is not part of its own input; a blank hash sends the
         // request without it.
         if (TextUtils2.isNotBlank(sign)) {
             map.put("sign", sign.toUpperCase());
         }
-        ((RequestBuilder) OkHttpUtils.post()
+        ((RequestBuilder) HttpManager.newRequestBuilder()
                 .url(MyApplication.apiSecureBaseUrl))
                 .params(map)
                 .build()

@@ -107,7 +107,7 @@ public class MyLoginActivity extends BaseActivity {
             sha1Str = sha1Str.toUpperCase();
             params.put("sign", sha1Str);
         }
-        ((RequestBuilder) HttpManager.newRequest().url(MyApplication.apiSecureBaseUrl))
+        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
                 .params(params)
                 .build()
                 .execute(new HttpCallback2() {
@@ -162,7 +162,7 @@ public class MyLoginActivity extends BaseActivity {
         // A new timer is made on each successful send. It gets the code label, two images and two
         // colours for its states.
         CodeCountDown timer = new CodeCountDown();
-        timer.init(context, loginCodeText, R.mipmap.login_cord_sel, R.mipmap.login_cord_unsel, R.color.mycount_color_blue, R.color.white);
+        timer.setup(context, loginCodeText, R.mipmap.login_cord_sel, R.mipmap.login_cord_unsel, R.color.mycount_color_blue, R.color.white);
         timer.start();
     }
 
@@ -217,7 +217,7 @@ public class MyLoginActivity extends BaseActivity {
             sha1Str = sha1Str.toUpperCase();
             params.put("sign", sha1Str);
         }
-        ((RequestBuilder) HttpManager.newRequest().url(MyApplication.apiSecureBaseUrl))
+        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
                 .params(params)
                 .build()
                 .execute(new HttpCallback2() {

@@ -68,7 +68,7 @@ public class ProDetailsAcitivy extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.myactionbar_back:
-                AppUtils.closeActivity(ProDetailsAcitivy.this);
+                AppUtils.finishWithAnimation(ProDetailsAcitivy.this);
                 break;
             case R.id.pro_details_tv:
                 // A new dialog is made on every tap, with an empty Bundle and the class name as

@@ -69,7 +69,7 @@ public class AboutUsMyActivity extends BaseActivity {
         params.put("channel_id", "" + MyApplication.channelId);
         params.put("version", "" + AppUtils.getVersionName(context));
         //生成 签名值
-        String signRet = SignUtils.sign(AppUtils.joinMapEntries(params) +
+        String signRet = SignUtils.digest(AppUtils.joinMapEntries(params) +
                 MyApplication.signSecret);
         // "sign" is added only after signing, so it is never part of its own input. A blank result
         // sends the request unsigned.
@@ -80,7 +80,7 @@ public class AboutUsMyActivity extends BaseActivity {
                 .url(MyApplication.apiSecureBaseUrl)
                 .params(params)
                 .build()
-                .enqueue(new HttpCallback2() {
+                .execute(new HttpCallback2() {
                              @Override
                              public void onSuccess(String response, int id) {
                                  try {

@@ -252,7 +252,7 @@ public class FeedBackActivity extends BaseActivity {
         // QQ is optional. An empty field sends an empty string.
         params.put("qq", "" + yjfkqqEditval.getText().toString());
         // 生成签名值
-        String signRet = SignUtils.sign(AppUtils.joinMapEntries(params) +
+        String signRet = SignUtils.digest(AppUtils.joinMapEntries(params) +
                 MyApplication.signSecret);
         // "sign" is added only after signing, so it is never part of its own input.
         if (TextUtils2.isNotBlank(signRet)) {
@@ -262,10 +262,10 @@ public class FeedBackActivity extends BaseActivity {
                 .url(MyApplication.apiSecureBaseUrl)
                 .params(params)
                 .build()
-                .enqueue(new HttpCallback2() {
+                .execute(new HttpCallback2() {
                              @Override
-                             public void onStart(Request request, int id) {
-                                 super.onStart(request, id);
+                             public void onBefore(Request request, int id) {
+                                 super.onBefore(request, id);
                                  // The progress dialog is created on the first submit and reused
                                  // on later ones.
                                  if (loadingDialog == null) {

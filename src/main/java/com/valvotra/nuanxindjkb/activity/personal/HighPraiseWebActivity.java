@@ -90,7 +90,7 @@ public class HighPraiseWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         context = this;
         // This is null if the extra is missing. The later "" + url then turns it into the text
         // "null" rather than passing null to loadUrl.
@@ -100,11 +100,11 @@ public class HighPraiseWebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initWebView();
+        setupWebView();
 
     }
 
-    private void initWebView() {
+    private void setupWebView() {
         WebSettings webSettings = submitImmWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);

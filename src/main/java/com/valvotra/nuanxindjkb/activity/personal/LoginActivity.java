@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         context = this;
         myactionTitle.setText("登录");
 
@@ -105,12 +105,12 @@ public class LoginActivity extends BaseActivity {
         params.put("channel_id", "" + MyApplication.channelId);
         params.put("device_id", "" + deviceId);
         String signString = AppUtils.toJsonString(params) + MyApplication.signSecret;
-        String signatureStr = SignUtils.sign(signString);
+        String signatureStr = SignUtils.digest(signString);
         // If the signature comes back blank, the request is sent with no "sign" param.
         if (TextUtils2.isNotBlank(signatureStr)) {
             params.put("sign", signatureStr.toUpperCase());
         }
-        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build().enqueue(new HttpCallback2() {
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build().execute(new HttpCallback2() {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -204,11 +204,11 @@ public class LoginActivity extends BaseActivity {
         params.put("channel_id", "" + MyApplication.channelId);
         params.put("device_id", "" + deviceId);
         String signString = AppUtils.toJsonString(params) + MyApplication.signSecret;
-        String signatureStr = SignUtils.sign(signString);
+        String signatureStr = SignUtils.digest(signString);
         if (TextUtils2.isNotBlank(signatureStr)) {
             params.put("sign", signatureStr.toUpperCase());
         }
-        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build().enqueue(new HttpCallback2() {
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build().execute(new HttpCallback2() {
 
             @Override
             public void onBefore(Request request, int id) {

@@ -23,7 +23,7 @@ import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.b.SmallProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.request.RequestBuilder;
+import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.MyMessageInfoModel;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
@@ -112,10 +112,10 @@ public class MyMessageActivity extends BaseActivity {
         ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
                 .params(params1)
                 .build()
-                .enqueue(new HttpCallback2() {
+                .execute(new HttpCallback2() {
                     @Override
-                    public void onStart(Request request, int id) {
-                        super.onStart(request, id);
+                    public void onBefore(Request request, int id) {
+                        super.onBefore(request, id);
                         // Only the first page shows the blocking dialog; later pages rely on the
                         // list's load indicator.
                         if(page==1){
@@ -328,7 +328,7 @@ public class MyMessageActivity extends BaseActivity {
         ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
                 .params(params1)
                 .build()
-                .enqueue(new HttpCallback2() {
+                .execute(new HttpCallback2() {
                     @Override
                     public void onFailure(Call call, Exception e, int id) {
 

@@ -77,7 +77,7 @@ public class QuestionMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         context = this;
         chwtMyactionTitle.setText("常见问题");
     }
@@ -143,7 +143,7 @@ public class QuestionMsgActivity extends BaseActivity {
         // The signature covers every parameter except "sign" itself, with the secret appended. It
         // is sent in upper case, and the "sign" entry is left out when the signer returns a blank
         // value.
-        String sign = SignUtils.sign(AppUtils.joinMapEntries(params) + MyApplication.signSecret);
+        String sign = SignUtils.digest(AppUtils.joinMapEntries(params) + MyApplication.signSecret);
 
         if (TextUtils2.isNotBlank(sign)) {
             params.put("sign", sign.toUpperCase());

@@ -98,7 +98,7 @@ public class SetUpActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.context = this;
 
         if (myactionTitle != null)
@@ -303,7 +303,7 @@ public class SetUpActivity extends BaseActivity {
 
         Log.i("myCountInfoTask", "设置map：" + params);
 
-        String sign = SignUtils.sign(AppUtils.joinMapEntries(params) + MyApplication.signSecret);
+        String sign = SignUtils.digest(AppUtils.joinMapEntries(params) + MyApplication.signSecret);
         if (TextUtils2.isNotBlank(sign)) params.put("sign", sign.toUpperCase());
 
         ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(params).build()

@@ -53,12 +53,12 @@ public class AddBankDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         //设置位置
-        b().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
         //设置宽度
-        b().getWindow().setLayout(ScreenUtils.getScreenWidth(context), b().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(context), getDialog().getWindow().getAttributes().height);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AddBankDialog extends BaseDialogFragment {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
                 SharedPrefsUtils.saveString("huishouname", "" + consigneeName);
                 // The address is saved both joined, region first, and as separate region and
                 // detail parts.
@@ -77,7 +77,7 @@ public class AddBankDialog extends BaseDialogFragment {
                 SharedPrefsUtils.saveString("huishouyoubian", "" + postCode);
                 SharedPrefsUtils.saveString("HuiShouStatus", "yes");
                 // Every value is saved before MyHuiShouActivity is started.
-                a(new Intent(context, MyHuiShouActivity.class));
+                startActivity(new Intent(context, MyHuiShouActivity.class));
                 AppUtils.applyForwardTransition(context);
 
             }
@@ -91,8 +91,8 @@ public class AddBankDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys edit1 to edit5 carry name, phone, region, detail address and post code. A missing
         // key leaves the field null, which concatenation shows as the text "null".
         consigneeName = bundle.getString("edit1");

@@ -39,12 +39,12 @@ public class CanShuDialog extends BaseDialogFragment {
      * height attribute.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         //设置位置
-        b().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
         //设置宽度
-        b().getWindow().setLayout(ScreenUtils.getScreenWidth(context), b().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(context), getDialog().getWindow().getAttributes().height);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class CanShuDialog extends BaseDialogFragment {
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
-                a(new Intent(context, AddPersonalInfoActivity.class));
+                dismiss();
+                startActivity(new Intent(context, AddPersonalInfoActivity.class));
                 AppUtils.applyForwardTransition(context);
             }
         });
