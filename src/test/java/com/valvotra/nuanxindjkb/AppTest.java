@@ -2,10 +2,12 @@ package com.valvotra.nuanxindjkb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.stubserver.ApiServer;
+import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Screens run under Robolectric against the stand-in API server on 127.0.0.1.
+ * Screens run under Robolectric against the stand-in API server, started at the app's api_url.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -28,7 +30,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
     }
 
     @After
