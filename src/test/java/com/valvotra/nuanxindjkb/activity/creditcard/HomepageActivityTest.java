@@ -1,0 +1,74 @@
+package com.valvotra.nuanxindjkb.activity.creditcard;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvotra.nuanxindjkb.AppTest;
+import com.valvotra.nuanxindjkb.R;
+import com.valvotra.nuanxindjkb.myview.MyScrollView;
+import com.valvotra.nuanxindjkb.stubserver.ApiServer;
+import com.valvotra.nuanxindjkb.utils.MyApplication;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomepageActivityTest extends AppTest {
+
+    @Test
+    public void showsTheHotListAndLoadsTheNextPageOnScroll() {
+        HomepageActivity activity = start(HomepageActivity.class);
+        assertEquals("列表", ((TextView) activity.findViewById(R.id.myactionbar_titile)).getText().toString());
+        assertTrue(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
+        assertFalse(shown(activity.findViewById(R.id.homepage_fragment_loading_relayout)));
+        assertEquals(10, rows(activity));
+
+        scrollToBottom(activity);
+        assertEquals(15, rows(activity));
+        layout(activity);
+        View last = hotList(activity).getChildAt(14);
+        assertEquals("新客专享贷", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void failedLaterPageStepsBackAndKeepsTheRows() throws Exception {
+        HomepageActivity activity = start(HomepageActivity.class);
+        server.stop();
+        scrollToBottom(activity);
+        assertEquals("数据加载失败,请重新加载", lastToast());
+        assertEquals(10, rows(activity));
+        assertEquals(0, hotList(activity).getFooterViewsCount());
+
+        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        scrollToBottom(activity);
+        assertEquals(15, rows(activity));
+        assertEquals(1, hotList(activity).getFooterViewsCount());
+    }
+
+    private static void layout(HomepageActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+    }
+
+    private static void scrollToBottom(HomepageActivity activity) {
+        layout(activity);
+        MyScrollView scrollView = (MyScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
+        scrollView.scrollTo(0, 0);
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
+        settle();
+    }
+
+    private static ListView hotList(HomepageActivity activity) {
+        return (ListView) activity.findViewById(R.id.homepage_fragment_mylistview);
+    }
+
+    private static int rows(HomepageActivity activity) {
+        return hotList(activity).getCount() - hotList(activity).getFooterViewsCount();
+    }
+}
