@@ -1,0 +1,162 @@
+package com.valvotra.nuanxindjkb.activity.personal;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valvotra.nuanxindjkb.AppTest;
+import com.valvotra.nuanxindjkb.R;
+import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
+import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
+import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
+import com.valvotra.nuanxindjkb.stubserver.ApiServer;
+import com.valvotra.nuanxindjkb.utils.MyApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyMessageActivityTest extends AppTest {
+
+    @Before
+    public void logIn() {
+        SharedPrefsUtils.saveString("userid", "1001");
+    }
+
+    @Test
+    public void listsMessagesAndATapOpensTheProductThenReadsAsRead() {
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        settle();
+        MyMessageActivity activity = controller.get();
+        assertEquals(10, list(activity).getAdapter().getCount());
+        assertFalse(shown(redDot(activity, 0)));
+        assertTrue(shown(redDot(activity, 1)));
+
+        row(activity, 1).performClick();
+        settle();
+        Intent product = nextStarted(activity);
+        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("15", product.getStringExtra("myproductid"));
+
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(10, list(activity).getAdapter().getCount());
+        assertFalse(shown(redDot(activity, 1)));
+        assertTrue(shown(redDot(activity, 2)));
+    }
+
+    @Test
+    public void webAndNoticeMessagesOpenTheirScreens() {
+        MyMessageActivity activity = start(MyMessageActivity.class);
+        row(activity, 2).performClick();
+        settle();
+        Intent web = nextStarted(activity);
+        assertEquals(BannerWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/page/activity3", web.getStringExtra("myliks"));
+        assertEquals("活动通知", web.getStringExtra("mylikesname"));
+
+        row(activity, 3).performClick();
+        settle();
+        Intent notice = nextStarted(activity);
+        assertEquals(MessageNoticActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("您有一笔借款即将到期，请按时还款。", notice.getStringExtra("msgdescribe"));
+    }
+
+    @Test
+    public void emptyListShowsNoMessagePanelAndUnknownUserShowsNeither() throws Exception {
+        restartServerWithoutMessages();
+        MyMessageActivity activity = start(MyMessageActivity.class);
+        assertTrue(shown(activity.findViewById(R.id.mymessage_info_nomessage_linelayout)));
+        assertFalse(shown(activity.findViewById(R.id.mymessage_refreshlayout)));
+
+        // The server refuses an unknown user; the screen keeps its empty list and no panel.
+        SharedPrefsUtils.saveString("userid", "9999");
+        activity = start(MyMessageActivity.class);
+        assertNull(list(activity).getAdapter());
+        assertFalse(shown(activity.findViewById(R.id.mymessage_info_nomessage_linelayout)));
+        assertTrue(shown(activity.findViewById(R.id.mymessage_refreshlayout)));
+    }
+
+    @Test
+    public void pullUpLoadsTheNextPageThenReportsNoMore() {
+        MyMessageActivity activity = start(MyMessageActivity.class);
+        pullUp(activity);
+        assertEquals(12, list(activity).getAdapter().getCount());
+
+        pullUp(activity);
+        assertEquals("没有更多数据了", lastToast());
+        assertEquals(12, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void failedNextPageKeepsRowsAndIsAskedForAgain() throws Exception {
+        MyMessageActivity activity = start(MyMessageActivity.class);
+        server.stop();
+        pullUp(activity);
+        assertEquals(10, list(activity).getAdapter().getCount());
+
+        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        pullUp(activity);
+        assertEquals(12, list(activity).getAdapter().getCount());
+    }
+
+    private void restartServerWithoutMessages() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), UTF_8));
+        data.put("messages", new JSONArray());
+        File file = File.createTempFile("api-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
+        server.stop();
+        System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
+        try {
+            server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        } finally {
+            System.clearProperty(ApiServer.DATA_PROPERTY);
+            file.delete();
+        }
+    }
+
+    /** Lays the screen out tall enough to show every row, pulls the list up and waits out the delay. */
+    private static void pullUp(MyMessageActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        View layout = activity.findViewById(R.id.mymessage_refreshlayout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 200, 500, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
+    }
+
+    private static ListView list(MyMessageActivity activity) {
+        return (ListView) activity.findViewById(R.id.mymessage_mylistview);
+    }
+
+    private static View row(MyMessageActivity activity, int position) {
+        ListView list = list(activity);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View redDot(MyMessageActivity activity, int position) {
+        return row(activity, position).findViewById(R.id.message_info_list_left_hong_img);
+    }
+}

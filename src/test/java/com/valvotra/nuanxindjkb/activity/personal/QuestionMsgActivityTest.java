@@ -1,0 +1,115 @@
+package com.valvotra.nuanxindjkb.activity.personal;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvotra.nuanxindjkb.AppTest;
+import com.valvotra.nuanxindjkb.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QuestionMsgActivityTest extends AppTest {
+
+    @Test
+    public void listsFifteenQuestionsThenPullUpLoadsTheRest() {
+        QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+        assertEquals(15, list(activity).getAdapter().getCount());
+        assertEquals("如何注册登录？", text(row(activity, 0), R.id.question_textview));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pullUp(activity);
+        assertEquals(17, list(activity).getAdapter().getCount());
+        assertEquals("客服工作时间？", text(row(activity, 16), R.id.question_textview));
+
+        pullUp(activity);
+        assertEquals("没有更多数据了", lastToast());
+        assertEquals(17, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void oneAnswerIsOpenAtATime() {
+        QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+        assertFalse(answerShown(activity, 1));
+
+        row(activity, 1).findViewById(R.id.myquestion_ralayout).performClick();
+        assertTrue(answerShown(activity, 1));
+        assertEquals("请检查手机号是否正确。\r\n稍后重新获取验证码。\r\n", text(row(activity, 1), R.id.question_edittext));
+
+        row(activity, 3).findViewById(R.id.myquestion_ralayout).performClick();
+        assertTrue(answerShown(activity, 3));
+        assertFalse(answerShown(activity, 1));
+
+        row(activity, 3).findViewById(R.id.myquestion_ralayout).performClick();
+        assertFalse(answerShown(activity, 3));
+        assertFalse(answerShown(activity, 1));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+        QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+        pullUp(activity);
+        assertEquals(17, list(activity).getAdapter().getCount());
+
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.question_msg_resfreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle();
+        assertEquals(15, list(activity).getAdapter().getCount());
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
+    public void failedFirstLoadClosesTheLoadingDialogWithNoRows() {
+        server.stop();
+        QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+        assertNull(list(activity).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Lays the screen out tall enough to show every row, pulls the list up and waits out the delay. */
+    private static void pullUp(QuestionMsgActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        View layout = activity.findViewById(R.id.question_msg_resfreshlayout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 200, 500, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
+    }
+
+    private static ListView list(QuestionMsgActivity activity) {
+        return (ListView) activity.findViewById(R.id.question_mylistview);
+    }
+
+    private static View row(QuestionMsgActivity activity, int position) {
+        ListView list = list(activity);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static boolean answerShown(QuestionMsgActivity activity, int position) {
+        return shown(row(activity, position).findViewById(R.id.question_list_item_layout));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
