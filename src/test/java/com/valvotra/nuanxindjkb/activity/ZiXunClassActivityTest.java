@@ -1,15 +1,12 @@
 package com.valvotra.nuanxindjkb.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 
@@ -50,7 +47,7 @@ public class ZiXunClassActivityTest extends AppTest {
         scrollToEnd(list);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
 
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        restartServer();
         scrollToEnd(list);
         assertEquals(11 + 1, list.getAdapter().getItemCount());
     }

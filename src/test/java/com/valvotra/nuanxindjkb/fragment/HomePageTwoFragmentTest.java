@@ -1,7 +1,6 @@
 package com.valvotra.nuanxindjkb.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +12,6 @@ import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.MainActivity;
 import com.valvotra.nuanxindjkb.activity.ZiXunClassActivity;
 import com.valvotra.nuanxindjkb.activity.ZiXunDetailsActivity;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 
@@ -82,10 +79,6 @@ public class HomePageTwoFragmentTest extends AppTest {
         scrollToEnd(list);
         assertEquals(14 + 1, list.getAdapter().getItemCount());
         assertEquals("暑期消费贷款需求上升", text(list, 10, R.id.homepage_two_tv1));
-    }
-
-    private void restartServer() throws Exception {
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
     }
 
     private static MainActivity newsTab() {

@@ -1,7 +1,6 @@
 package com.valvotra.nuanxindjkb.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,8 +15,6 @@ import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.myview.MyScrollView;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 
@@ -78,7 +75,7 @@ public class HomepageFragmentTest extends AppTest {
         assertEquals(10, rows(hotList(activity)));
         assertEquals(0, hotList(activity).getFooterViewsCount());
 
-        server = ApiServer.start(port());
+        restartServer();
         scrollToBottom(activity);
         // the same page 2 is asked again, with the loading footer back
         assertEquals(15, rows(hotList(activity)));
@@ -92,7 +89,7 @@ public class HomepageFragmentTest extends AppTest {
         assertTrue(shown(activity.findViewById(R.id.homepage_fragment_error_relayout)));
         assertFalse(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
 
-        server = ApiServer.start(port());
+        restartServer();
         click(activity, R.id.error_btn_cxjz);
         assertFalse(shown(activity.findViewById(R.id.homepage_fragment_error_relayout)));
         assertTrue(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
@@ -145,17 +142,6 @@ public class HomepageFragmentTest extends AppTest {
         Intent intent = nextStarted(activity);
         assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("myproductid"));
-    }
-
-    private static int port() {
-        return Uri.parse(MyApplication.apiSecureBaseUrl).getPort();
-    }
-
-    private static void layout(MainActivity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
     }
 
     private static void scrollToBottom(MainActivity activity) {

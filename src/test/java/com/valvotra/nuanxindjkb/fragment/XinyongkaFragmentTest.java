@@ -1,7 +1,6 @@
 package com.valvotra.nuanxindjkb.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -13,8 +12,6 @@ import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.MainActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 
@@ -87,10 +84,6 @@ public class XinyongkaFragmentTest extends AppTest {
         scrollToBottom(root);
         assertEquals(12, rows(list));
         assertEquals(1, list.getFooterViewsCount());
-    }
-
-    private void restartServer() throws Exception {
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
     }
 
     private static MainActivity cardTab() {

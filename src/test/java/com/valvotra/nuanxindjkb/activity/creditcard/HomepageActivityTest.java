@@ -1,6 +1,5 @@
 package com.valvotra.nuanxindjkb.activity.creditcard;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,8 +7,6 @@ import android.widget.TextView;
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.myview.MyScrollView;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 
@@ -43,17 +40,10 @@ public class HomepageActivityTest extends AppTest {
         assertEquals(10, rows(activity));
         assertEquals(0, hotList(activity).getFooterViewsCount());
 
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        restartServer();
         scrollToBottom(activity);
         assertEquals(15, rows(activity));
         assertEquals(1, hotList(activity).getFooterViewsCount());
-    }
-
-    private static void layout(HomepageActivity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
     }
 
     private static void scrollToBottom(HomepageActivity activity) {

@@ -1,31 +1,22 @@
 package com.valvotra.nuanxindjkb.activity.creditcard;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ProductClassActivityTest extends AppTest {
 
@@ -38,11 +29,11 @@ public class ProductClassActivityTest extends AppTest {
         layout(activity);
         assertEquals("闪电借", ((TextView) list(activity).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        pullUp(activity);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(11, rows(activity));
         assertEquals(0, list(activity).getFooterViewsCount());
 
-        pullUp(activity);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals("没有更多数据了", lastToast());
         assertEquals(11, rows(activity));
     }
@@ -50,7 +41,7 @@ public class ProductClassActivityTest extends AppTest {
     @Test
     public void pullToRefreshReloadsPageOne() throws Exception {
         ProductClassActivity activity = open();
-        pullUp(activity);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(11, rows(activity));
 
         RefreshLayout refreshLayout = (RefreshLayout) activity.findViewById(R.id.product_class_resfreshlayout);
@@ -63,7 +54,7 @@ public class ProductClassActivityTest extends AppTest {
         assertFalse(refreshLayout.isRefreshing());
 
         // paging starts over from page 1
-        pullUp(activity);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(11, rows(activity));
     }
 
@@ -75,7 +66,7 @@ public class ProductClassActivityTest extends AppTest {
         assertFalse(shown(activity.findViewById(R.id.product_class_resfreshlayout)));
         assertFalse(shown(activity.findViewById(R.id.prodect_class_loading_relayout)));
 
-        server = ApiServer.start(port());
+        restartServer();
         click(activity, R.id.error_btn_cxjz);
         assertFalse(shown(activity.findViewById(R.id.prodect_class_nomessage_error_relayout)));
         assertTrue(shown(activity.findViewById(R.id.product_class_resfreshlayout)));
@@ -86,13 +77,13 @@ public class ProductClassActivityTest extends AppTest {
     public void failedLaterPageStepsBackAndKeepsTheRows() throws Exception {
         ProductClassActivity activity = open();
         server.stop();
-        pullUp(activity);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(10, rows(activity));
         assertEquals(0, list(activity).getFooterViewsCount());
         assertTrue(shown(activity.findViewById(R.id.product_class_resfreshlayout)));
 
-        server = ApiServer.start(port());
-        pullUp(activity);
+        restartServer();
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(11, rows(activity));
     }
 
@@ -100,31 +91,6 @@ public class ProductClassActivityTest extends AppTest {
         return start(ProductClassActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductClassActivity.class)
                 .putExtra("classmyid", "1")
                 .putExtra("classmyname", "小额速贷"));
-    }
-
-    private static int port() {
-        return Uri.parse(MyApplication.apiSecureBaseUrl).getPort();
-    }
-
-    private static void layout(ProductClassActivity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-    }
-
-    /** Scrolls the list to its last row and drags upward; the next page is asked for a second later. */
-    private static void pullUp(ProductClassActivity activity) {
-        ListView list = list(activity);
-        list.setSelection(list.getCount() - 1);
-        layout(activity);
-        RefreshLayout refreshLayout = (RefreshLayout) activity.findViewById(R.id.product_class_resfreshlayout);
-        long now = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 400, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
     }
 
     private static ListView list(ProductClassActivity activity) {

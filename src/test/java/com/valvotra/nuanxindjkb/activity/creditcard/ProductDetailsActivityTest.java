@@ -2,7 +2,6 @@ package com.valvotra.nuanxindjkb.activity.creditcard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,8 +11,6 @@ import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.personal.LoginActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -130,7 +127,7 @@ public class ProductDetailsActivityTest extends AppTest {
         assertFalse(shown(activity.findViewById(R.id.rl_whole_ui)));
         assertFalse(shown(activity.findViewById(R.id.prodect_detials_loading_relayout)));
 
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        restartServer();
         click(activity, R.id.error_btn_cxjz);
         assertFalse(shown(activity.findViewById(R.id.prodect_detials_nomessage_error_relayout)));
         assertTrue(shown(activity.findViewById(R.id.rl_whole_ui)));

@@ -2,7 +2,6 @@ package com.valvotra.nuanxindjkb.activity.personal;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,15 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MyMessageActivityTest extends AppTest {
 
@@ -98,10 +94,10 @@ public class MyMessageActivityTest extends AppTest {
     @Test
     public void pullUpLoadsTheNextPageThenReportsNoMore() {
         MyMessageActivity activity = start(MyMessageActivity.class);
-        pullUp(activity);
+        pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals(12, list(activity).getAdapter().getCount());
 
-        pullUp(activity);
+        pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals("没有更多数据了", lastToast());
         assertEquals(12, list(activity).getAdapter().getCount());
     }
@@ -110,11 +106,11 @@ public class MyMessageActivityTest extends AppTest {
     public void failedNextPageKeepsRowsAndIsAskedForAgain() throws Exception {
         MyMessageActivity activity = start(MyMessageActivity.class);
         server.stop();
-        pullUp(activity);
+        pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals(10, list(activity).getAdapter().getCount());
 
         server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
-        pullUp(activity);
+        pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals(12, list(activity).getAdapter().getCount());
     }
 
@@ -126,25 +122,11 @@ public class MyMessageActivityTest extends AppTest {
         server.stop();
         System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
         try {
-            server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+            restartServer();
         } finally {
             System.clearProperty(ApiServer.DATA_PROPERTY);
             file.delete();
         }
-    }
-
-    /** Lays the screen out tall enough to show every row, pulls the list up and waits out the delay. */
-    private static void pullUp(MyMessageActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        View layout = activity.findViewById(R.id.mymessage_refreshlayout);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 200, 500, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        settle();
     }
 
     private static ListView list(MyMessageActivity activity) {

@@ -1,7 +1,6 @@
 package com.valvotra.nuanxindjkb.activity.personal;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +12,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionMsgActivityTest extends AppTest {
 
@@ -31,11 +27,11 @@ public class QuestionMsgActivityTest extends AppTest {
         assertEquals("如何注册登录？", text(row(activity, 0), R.id.question_textview));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        pullUp(activity);
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
         assertEquals(17, list(activity).getAdapter().getCount());
         assertEquals("客服工作时间？", text(row(activity, 16), R.id.question_textview));
 
-        pullUp(activity);
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
         assertEquals("没有更多数据了", lastToast());
         assertEquals(17, list(activity).getAdapter().getCount());
     }
@@ -61,7 +57,7 @@ public class QuestionMsgActivityTest extends AppTest {
     @Test
     public void pullToRefreshReloadsTheFirstPage() throws Exception {
         QuestionMsgActivity activity = start(QuestionMsgActivity.class);
-        pullUp(activity);
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
         assertEquals(17, list(activity).getAdapter().getCount());
 
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.question_msg_resfreshlayout);
@@ -80,20 +76,6 @@ public class QuestionMsgActivityTest extends AppTest {
         QuestionMsgActivity activity = start(QuestionMsgActivity.class);
         assertNull(list(activity).getAdapter());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Lays the screen out tall enough to show every row, pulls the list up and waits out the delay. */
-    private static void pullUp(QuestionMsgActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        View layout = activity.findViewById(R.id.question_msg_resfreshlayout);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 200, 500, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        settle();
     }
 
     private static ListView list(QuestionMsgActivity activity) {

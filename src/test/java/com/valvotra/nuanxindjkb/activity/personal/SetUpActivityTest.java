@@ -7,14 +7,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -174,7 +172,7 @@ public class SetUpActivityTest extends AppTest {
         server.stop();
         System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
         try {
-            server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+            restartServer();
         } finally {
             System.clearProperty(ApiServer.DATA_PROPERTY);
             file.delete();
