@@ -1,5 +1,11 @@
 package com.valvotra.nuanxindjkb;
 
+import java.nio.file.Paths;
+import java.nio.file.Files;
+import java.io.File;
+import org.json.JSONObject;
+import android.widget.ScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,12 +55,56 @@ public abstract class AppTest {
         server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
     }
 
-    /** Lays the screen out on a 480x800 window. */
+    /** Starts the server again on a changed copy of its data; @After stops it. */
+    protected void restartServerWith(JSONObject data) throws Exception {
+        File file = File.createTempFile("api-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        server.stop();
+        System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
+        try {
+            restartServer();
+        } finally {
+            System.clearProperty(ApiServer.DATA_PROPERTY);
+            file.delete();
+        }
+    }
+
+    protected static JSONObject serverData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), "UTF-8"));
+    }
+
+    /** Lays the screen out on a 320x470 window. */
     protected static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** Lays out the whole screen the view is on. */
+    protected static void layout(View view) {
+        View decor = view.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+    }
+
+    /** Scrolls the page's scroll view to its top then to its bottom, and lets the answers arrive. */
+    protected static void scrollToBottom(View view, int scrollViewId) {
+        layout(view);
+        ScrollView scroll = (ScrollView) view.getRootView().findViewById(scrollViewId);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle();
+    }
+
+    /** Scrolls the list down from its top to its last row (the footer), and lets the next page arrive. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        layout(list);
+        for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 40);
+            layout(list);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
     }
 
     /** Scrolls the RefreshLayout's list to its last row and drags upward; the next page is asked for a second later. */

@@ -10,11 +10,8 @@ import com.valvotra.nuanxindjkb.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ZiXunClassActivityTest extends AppTest {
 
@@ -50,26 +47,6 @@ public class ZiXunClassActivityTest extends AppTest {
         restartServer();
         scrollToEnd(list);
         assertEquals(11 + 1, list.getAdapter().getItemCount());
-    }
-
-    /** Lays out the whole screen the view is on. */
-    private static void layout(View view) {
-        View decor = view.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 320, 470);
-    }
-
-    /** Scrolls the list down from its top to its last row (the footer), and lets the next page arrive. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        layout(list);
-        for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 40);
-            layout(list);
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        settle();
     }
 
     /** The row at that position, scrolled into view. */

@@ -15,12 +15,9 @@ import com.valvotra.nuanxindjkb.activity.ZiXunDetailsActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomePageTwoFragmentTest extends AppTest {
 
@@ -94,26 +91,6 @@ public class HomePageTwoFragmentTest extends AppTest {
             }
         }
         throw new AssertionError("no news fragment");
-    }
-
-    /** Lays out the whole screen the view is on. */
-    private static void layout(View view) {
-        View decor = view.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 320, 470);
-    }
-
-    /** Scrolls the list down from its top to its last row (the footer), and lets the next page arrive. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        layout(list);
-        for (int i = 0; i < 500 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 40);
-            layout(list);
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        settle();
     }
 
     /** The text of a row, scrolled into view. */

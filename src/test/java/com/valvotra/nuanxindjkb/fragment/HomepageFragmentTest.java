@@ -14,7 +14,6 @@ import com.valvotra.nuanxindjkb.activity.creditcard.ProductClassActivity;
 import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.myview.MyScrollView;
 
 import org.junit.Test;
 
@@ -55,12 +54,12 @@ public class HomepageFragmentTest extends AppTest {
     @Test
     public void scrollingToTheBottomLoadsTheNextPageThenSaysNoMore() {
         MainActivity activity = start(MainActivity.class);
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals(15, rows(hotList(activity)));
         layout(activity);
         assertEquals("新客专享贷", text(hotList(activity).getChildAt(14), R.id.tv_title));
 
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals(15, rows(hotList(activity)));
         assertEquals(0, hotList(activity).getFooterViewsCount());
         assertEquals("没有更多数据了", lastToast());
@@ -70,13 +69,13 @@ public class HomepageFragmentTest extends AppTest {
     public void failedLaterPageStepsBackAndKeepsTheRows() throws Exception {
         MainActivity activity = start(MainActivity.class);
         server.stop();
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals("数据加载失败,请重新加载", lastToast());
         assertEquals(10, rows(hotList(activity)));
         assertEquals(0, hotList(activity).getFooterViewsCount());
 
         restartServer();
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         // the same page 2 is asked again, with the loading footer back
         assertEquals(15, rows(hotList(activity)));
         assertEquals(1, hotList(activity).getFooterViewsCount());
@@ -142,14 +141,6 @@ public class HomepageFragmentTest extends AppTest {
         Intent intent = nextStarted(activity);
         assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("myproductid"));
-    }
-
-    private static void scrollToBottom(MainActivity activity) {
-        layout(activity);
-        MyScrollView scrollView = (MyScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
-        scrollView.scrollTo(0, 0);
-        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
-        settle();
     }
 
     private static void tapCurrentBanner(MainActivity activity) {

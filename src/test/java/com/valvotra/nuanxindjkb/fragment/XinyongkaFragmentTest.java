@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
@@ -33,9 +32,9 @@ public class XinyongkaFragmentTest extends AppTest {
         assertEquals(10, rows(list));
         assertEquals(1, list.getFooterViewsCount());
 
-        scrollToBottom(root);
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
         assertEquals(12, rows(list));
-        scrollToBottom(root);
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
         assertEquals("没有更多数据了", lastToast());
         assertEquals(0, list.getFooterViewsCount());
 
@@ -74,14 +73,14 @@ public class XinyongkaFragmentTest extends AppTest {
         ListView list = (ListView) root.findViewById(R.id.xinyongka_fragment_mylistview);
 
         server.stop();
-        scrollToBottom(root);
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
         assertEquals("数据加载失败,请重新加载", lastToast());
         assertEquals(10, rows(list));
         assertEquals(0, list.getFooterViewsCount());
         assertTrue(shown(root.findViewById(R.id.xyk_fragment_coung_linoayout)));
 
         restartServer();
-        scrollToBottom(root);
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
         assertEquals(12, rows(list));
         assertEquals(1, list.getFooterViewsCount());
     }
@@ -105,15 +104,4 @@ public class XinyongkaFragmentTest extends AppTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Lays the screen out, scrolls the page to its top then to its bottom, and lets the answers arrive. */
-    private static void scrollToBottom(View root) {
-        View decor = root.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 320, 470);
-        ScrollView scroll = (ScrollView) root.findViewById(R.id.xyk_fragment_borderscrollview);
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        settle();
-    }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
-import com.valvotra.nuanxindjkb.myview.MyScrollView;
 
 import org.junit.Test;
 
@@ -24,7 +23,7 @@ public class HomepageActivityTest extends AppTest {
         assertFalse(shown(activity.findViewById(R.id.homepage_fragment_loading_relayout)));
         assertEquals(10, rows(activity));
 
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals(15, rows(activity));
         layout(activity);
         View last = hotList(activity).getChildAt(14);
@@ -35,23 +34,15 @@ public class HomepageActivityTest extends AppTest {
     public void failedLaterPageStepsBackAndKeepsTheRows() throws Exception {
         HomepageActivity activity = start(HomepageActivity.class);
         server.stop();
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals("数据加载失败,请重新加载", lastToast());
         assertEquals(10, rows(activity));
         assertEquals(0, hotList(activity).getFooterViewsCount());
 
         restartServer();
-        scrollToBottom(activity);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals(15, rows(activity));
         assertEquals(1, hotList(activity).getFooterViewsCount());
-    }
-
-    private static void scrollToBottom(HomepageActivity activity) {
-        layout(activity);
-        MyScrollView scrollView = (MyScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
-        scrollView.scrollTo(0, 0);
-        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
-        settle();
     }
 
     private static ListView hotList(HomepageActivity activity) {

@@ -1,7 +1,6 @@
 package com.valvotra.nuanxindjkb.activity.personal;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,21 +9,14 @@ import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
-import com.valvotra.nuanxindjkb.utils.MyApplication;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -109,24 +101,13 @@ public class MyMessageActivityTest extends AppTest {
         pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals(10, list(activity).getAdapter().getCount());
 
-        server = ApiServer.start(Uri.parse(MyApplication.apiSecureBaseUrl).getPort());
+        restartServer();
         pullUp(activity, R.id.mymessage_refreshlayout, R.id.mymessage_mylistview);
         assertEquals(12, list(activity).getAdapter().getCount());
     }
 
     private void restartServerWithoutMessages() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), UTF_8));
-        data.put("messages", new JSONArray());
-        File file = File.createTempFile("api-data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
-        server.stop();
-        System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
-        try {
-            restartServer();
-        } finally {
-            System.clearProperty(ApiServer.DATA_PROPERTY);
-            file.delete();
-        }
+        restartServerWith(serverData().put("messages", new JSONArray()));
     }
 
     private static ListView list(MyMessageActivity activity) {

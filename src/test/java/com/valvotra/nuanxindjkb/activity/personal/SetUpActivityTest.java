@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,13 +20,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -165,18 +160,9 @@ public class SetUpActivityTest extends AppTest {
     }
 
     private void restartServerWithConfig(String state, String isHaoping) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), UTF_8));
+        JSONObject data = serverData();
         data.getJSONObject("config").put("state", state).put("is_haoping", isHaoping);
-        File file = File.createTempFile("api-data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
-        server.stop();
-        System.setProperty(ApiServer.DATA_PROPERTY, file.getPath());
-        try {
-            restartServer();
-        } finally {
-            System.clearProperty(ApiServer.DATA_PROPERTY);
-            file.delete();
-        }
+        restartServerWith(data);
     }
 
     private static void assertCall(Intent call, String number) {
