@@ -9,55 +9,30 @@ import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.activity.MainActivity;
 import com.valvotra.nuanxindjkb.activity.kezi.MyLoginActivity;
-import com.valvotra.nuanxindjkb.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts each launcher activity as the host would, against the stand-in API server, prints the
  * texts on its screen and writes a PNG of it to target/. Run through the README's commands.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartExample {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(18080);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartExample extends AppTest {
 
     @Test
     public void catalogue() throws Exception {
-        show(Robolectric.buildActivity(MainActivity.class).setup().get(), "catalogue");
+        show(start(MainActivity.class), "catalogue");
     }
 
     @Test
     public void shop() throws Exception {
-        show(Robolectric.buildActivity(MyLoginActivity.class).setup().get(), "shop");
+        show(start(MyLoginActivity.class), "shop");
     }
 
     private void show(Activity activity, String name) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
