@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.valvotra.nuanxindjkb.http.HttpManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,7 +15,6 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -22,7 +23,6 @@ import okhttp3.Response;
  */
 public class ImageDownloader {
     private static final String TAG = "ImageDownloader";
-    private static OkHttpClient client = new OkHttpClient();
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface DownloadCallback {
@@ -31,7 +31,7 @@ public class ImageDownloader {
 
     public static void downloadImage(String url, final DownloadCallback callback) {
         Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        HttpManager.getDefaultInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "图片下载失败", e);
