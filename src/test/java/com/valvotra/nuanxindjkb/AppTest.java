@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.io.File;
 import org.json.JSONObject;
 import android.widget.ScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
@@ -119,6 +120,14 @@ public abstract class AppTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 400, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
+    }
+
+    /** Pulls the SwipeRefreshLayout down: its listener runs, and its 500 ms wait passes; answers are not let in. */
+    protected static void pullDown(View refreshLayout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Runs the main looper until no request is in flight and every answer has been delivered. */

@@ -10,7 +10,7 @@
  *
  * The data (lists, config, secret) is read from the file named by the system property
  * "stubserver.data", by default stubs/server/api-data.json relative to the working directory
- * (the project root /work/main). Logins, codes, read messages and recorded calls live in memory.
+ * (the project root). Logins, codes, read messages and recorded calls live in memory.
  *
  * Run: java -cp <test classes>:<android-all jar> com.valvotra.nuanxindjkb.stubserver.ApiServer [port]
  * Tests: ApiServer server = ApiServer.start(18080); ... server.lastCode(phone), server.recorded(service) ... server.stop();

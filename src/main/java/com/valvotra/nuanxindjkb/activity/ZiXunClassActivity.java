@@ -269,6 +269,9 @@ public class ZiXunClassActivity extends BaseActivity {
                         if (oneList != null) {
                             oneList.clear();
                         }
+                        if (footerAdapter != null) {
+                            footerAdapter.notifyDataSetChanged();
+                        }
                         requestNews();
                     }
                 }, 500);

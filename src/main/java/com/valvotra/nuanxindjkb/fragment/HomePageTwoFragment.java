@@ -338,6 +338,9 @@ public class HomePageTwoFragment extends BaseFragment {
                         if (classList != null) {
                             classList.clear();
                         }
+                        if (footerAdapter != null) {
+                            footerAdapter.notifyDataSetChanged();
+                        }
                         requestNews();
                     }
                 }, 500);

@@ -285,7 +285,7 @@ public class XinyongkaFragment extends BaseFragment {
                         // before retrying.
                         if(loadState == 16) {
                             if (xykListView != null) {
-                                xykListView.addFooterView(footerView);
+                                xykListView.addFooterView(footerView, null, false);
                             }
                         }
                         loadCardInfo();

@@ -1,6 +1,7 @@
 package com.valvotra.nuanxindjkb.activity;
 
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
@@ -9,6 +10,8 @@ import com.valvotra.nuanxindjkb.fragment.HomepageFragment;
 import com.valvotra.nuanxindjkb.fragment.XinyongkaFragment;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +26,9 @@ public class MainActivityTest extends AppTest {
         click(activity, R.id.main_tabbar_news);
         assertTrue(visible(activity, HomePageTwoFragment.class));
         assertFalse(visible(activity, HomepageFragment.class));
+        int selected = activity.getResources().getColor(R.color.mycount_color_blue);
+        assertEquals(selected, color(activity, R.id.main_tabbar_news));
+        assertEquals(activity.getResources().getColor(R.color.text_minor), color(activity, R.id.main_tabbar_homepage));
 
         click(activity, R.id.main_tabbar_xinyongka);
         assertTrue(visible(activity, XinyongkaFragment.class));
@@ -30,6 +36,10 @@ public class MainActivityTest extends AppTest {
 
         click(activity, R.id.main_tabbar_homepage);
         assertTrue(visible(activity, HomepageFragment.class));
+    }
+
+    private static int color(MainActivity activity, int tab) {
+        return ((TextView) activity.findViewById(tab)).getCurrentTextColor();
     }
 
     private static boolean visible(MainActivity activity, Class<? extends Fragment> type) {

@@ -49,6 +49,17 @@ public class ZiXunClassActivityTest extends AppTest {
         assertEquals(11 + 1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void pullDownEmptiesTheListAndPageOneRefillsIt() throws Exception {
+        ZiXunClassActivity activity = start(ZiXunClassActivity.class, new Intent().putExtra("mcids", "1"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.zixun_class_recyclerview2);
+        layout(list);
+        pullDown(activity.findViewById(R.id.zixun_class_pulltoresreshview66));
+        list.scrollBy(0, 200); // a scroll before page 1 is back
+        settle();
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+    }
+
     /** The row at that position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -78,6 +78,17 @@ public class HomePageTwoFragmentTest extends AppTest {
         assertEquals("暑期消费贷款需求上升", text(list, 10, R.id.homepage_two_tv1));
     }
 
+    @Test
+    public void pullDownEmptiesTheListAndPageOneRefillsIt() throws Exception {
+        View root = newsView(newsTab());
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.homepage_two_recyclerview2);
+        layout(list);
+        pullDown(root.findViewById(R.id.homepage_two_pulltoresreshview66));
+        list.scrollBy(0, 200); // a scroll before page 1 is back
+        settle();
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+    }
+
     private static MainActivity newsTab() {
         MainActivity activity = start(MainActivity.class);
         click(activity, R.id.main_tabbar_news);

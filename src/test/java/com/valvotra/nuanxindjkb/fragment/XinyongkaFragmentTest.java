@@ -83,6 +83,7 @@ public class XinyongkaFragmentTest extends AppTest {
         scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
         assertEquals(12, rows(list));
         assertEquals(1, list.getFooterViewsCount());
+        assertFalse(list.getAdapter().isEnabled(list.getAdapter().getCount() - 1)); // taps on the footer give no item click
     }
 
     private static MainActivity cardTab() {

@@ -2,6 +2,7 @@ package com.valvotra.nuanxindjkb.activity.kezi;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.Window;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
@@ -38,6 +39,7 @@ public class ProDetailsAcitivyTest extends AppTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CanShuDialog.class.getName());
         assertTrue(dialog.getDialog().isShowing());
+        assertTrue(dialog.getDialog().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         dialog.getView().findViewById(R.id.can_shu_dialog_wzd_tv).performClick();
         settle();
         Intent next = nextStarted(activity);
