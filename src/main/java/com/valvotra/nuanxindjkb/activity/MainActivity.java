@@ -28,6 +28,11 @@ public class MainActivity extends HomeBaseActivity {
     protected void initView() {
         // 默认显示首页, the layout checks its tab
         homepageFragment = new HomepageFragment();
+        // Fragments the system restored when the screen was recreated give way to the new home;
+        // the restored tab check then switches to its own fragment.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.main_fragments, homepageFragment).commit();
         currentFragment = homepageFragment;
         ((RadioGroup) findViewById(R.id.main_tabbar)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

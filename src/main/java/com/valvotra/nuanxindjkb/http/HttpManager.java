@@ -24,8 +24,6 @@ public class HttpManager {
     private OkHttpClient      client;
     private ThreadPoolManager threadPool;
 
-    private int retryCount = 0;
-
     public HttpManager(OkHttpClient client) {
         if (client == null) {
             this.client = new OkHttpClient();//创建默认的OkHttpClient
@@ -76,12 +74,14 @@ public class HttpManager {
 
         Call call = requestCall.getCall();
         call.enqueue(new Callback() {
+            // Counted per request: every resend of this request reuses this callback. A cancelled
+            // call is not resent.
+            private int retryCount = 0;
+
             @Override
             public void onFailure(Call call, final IOException e) {
 
-                // retryCount is a single field of the manager, shared by every request. The limit
-                // of 8 resends is therefore counted across all calls, not per call.
-                if (retryCount < 8) {
+                if (retryCount < 8 && !call.isCanceled()) {
 
                     Log.i("myCountInfoTask","请求失败了接口99: "+retryCount);
 

@@ -10,6 +10,8 @@ import com.valvotra.nuanxindjkb.fragment.HomepageFragment;
 import com.valvotra.nuanxindjkb.fragment.XinyongkaFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,6 +38,21 @@ public class MainActivityTest extends AppTest {
 
         click(activity, R.id.main_tabbar_homepage);
         assertTrue(visible(activity, HomepageFragment.class));
+    }
+
+    @Test
+    public void recreatedScreenShowsOnlyItsCheckedTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(controller.get(), R.id.main_tabbar_news);
+        MainActivity activity = controller.recreate().get();
+        settle();
+        int shownCount = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shownCount += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shownCount);
+        assertTrue(visible(activity, HomePageTwoFragment.class));
     }
 
     private static int color(MainActivity activity, int tab) {

@@ -66,12 +66,38 @@ public class HttpManagerTest extends AppTest {
     public void refusedConnectionIsResentEightTimesThenReportedOnce() {
         server.stop();
         AtomicInteger resent = new AtomicInteger();
-        freshManager(resent, -1).execute(configCall(), callback());
+        HttpManager manager = freshManager(resent, -1);
+        manager.execute(configCall(), callback());
         settle();
 
         assertEquals(8, resent.get());
         assertEquals(Arrays.asList("error", "finish"), events);
         assertTrue(error instanceof ConnectException);
+
+        // the next request on the same manager gets its own eight resends
+        manager.execute(configCall(), callback());
+        settle();
+        assertEquals(16, resent.get());
+    }
+
+    @Test
+    public void cancelledRequestIsNotResent() {
+        server.stop();
+        final AtomicInteger sent = new AtomicInteger();
+        OkHttpClient client = HttpManager.getDefaultInstance().getClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        sent.incrementAndGet();
+                        chain.call().cancel();
+                        return chain.proceed(chain.request());
+                    }
+                }).build();
+        new HttpManager(client).execute(configCall(), callback());
+        settle();
+
+        assertEquals(1, sent.get());
+        assertEquals(Arrays.asList("error", "finish"), events);
     }
 
     @Test

@@ -60,6 +60,10 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
     public void showPermissionDialog() {
         keziMainTabbarHomepage.setChecked(true);
         homeFragment = new KeZiMainFragment();
+        // Fragments the system restored when the screen was recreated give way to the new home.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(fragment).commitNow();
+        }
         fragmentManager.beginTransaction().add(R.id.kezi_homepage_main_fragments, homeFragment).commit();
         // switchFragment compares against this, so tapping the home tab right after start changes
         // nothing.

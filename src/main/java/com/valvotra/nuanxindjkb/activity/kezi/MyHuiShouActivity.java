@@ -146,10 +146,11 @@ public class MyHuiShouActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors only close the dialog; the user gets no message.
+                        // Errors close the dialog and tell the user to retry.
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        AppUtils.showToast(context, "网络不佳，请稍后重试");
                     }
 
                     @Override
@@ -162,10 +163,11 @@ public class MyHuiShouActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String ret = TextUtils2.getStringValue(jsonObject, "ret");
-                            // Only ret equal to "200" gives feedback; any other code or a parse
-                            // failure is silent.
+                            // Any other code shows the server's message; a parse failure is silent.
                             if (ret.equals("200")) {
                                 AppUtils.showToast(context, "提交成功");
+                            } else {
+                                AppUtils.showToast(context, "" + TextUtils2.getStringValue(jsonObject, "msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

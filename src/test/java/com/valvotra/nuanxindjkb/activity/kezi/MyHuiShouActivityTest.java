@@ -34,7 +34,7 @@ public class MyHuiShouActivityTest extends AppTest {
         server.stop();
         number(activity).setText("SF1234567890");
         click(activity, R.id.huishou_btn_edit);
-        assertEquals("请输入快递单号", lastToast());
+        assertEquals("网络不佳，请稍后重试", lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("SF1234567890", SharedPrefsUtils.getString2("KuaiDiDanHao"));
     }
