@@ -292,6 +292,7 @@ public class FeedBackActivity extends BaseActivity {
                                      }
                                  } catch (JSONException e) {
                                      e.printStackTrace();
+                                     AppUtils.showToast(context, "网络不佳，请稍后重试");
                                  }
                              }
 

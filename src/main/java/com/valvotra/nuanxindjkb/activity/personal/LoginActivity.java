@@ -127,6 +127,7 @@ public class LoginActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                AppUtils.showToast(context, "网络不佳，请稍后重试");
             }
 
             @Override
@@ -148,6 +149,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    AppUtils.showToast(context, "网络不佳，请稍后重试");
 
                 }
             }
@@ -224,6 +226,7 @@ public class LoginActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
+                AppUtils.showToast(context, "网络不佳，请稍后重试");
             }
 
             @Override
@@ -274,6 +277,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    AppUtils.showToast(context, "网络不佳，请稍后重试");
 
                 }
 

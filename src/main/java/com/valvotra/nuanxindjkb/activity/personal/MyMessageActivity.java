@@ -61,8 +61,8 @@ public class MyMessageActivity extends BaseActivity {
     private List<MyMessageInfoModel> messageList=new ArrayList<>();
     private CommonAdapter<MyMessageInfoModel> adapter;
     /**
-     * 1-based page index; onLoad raises it before requesting, and onFailure lowers it again for
-     * pages after the first.
+     * 1-based page index; onLoad raises it before requesting, and a failed or refused reply lowers
+     * it again for pages after the first.
      */
     private int page=1;
     /**
@@ -159,7 +159,7 @@ public class MyMessageActivity extends BaseActivity {
                                 // for page 1 by onResume or onRefresh.
                                 if(jsonarry!=null&&jsonarry.length()>0){
                                     for (int i=0;i<jsonarry.length();i++){
-                                        JSONObject  jsonObjectList= (JSONObject) jsonarry.get(i);
+                                        JSONObject  jsonObjectList= jsonarry.getJSONObject(i);
                                         MyMessageInfoModel   myMessageInfoModel=new MyMessageInfoModel();
                                         myMessageInfoModel.id=TextUtils2.getStringValue(jsonObjectList,"id");//ID
                                         myMessageInfoModel.name=TextUtils2.getStringValue(jsonObjectList,"name");//名称
@@ -199,16 +199,18 @@ public class MyMessageActivity extends BaseActivity {
                                     }
                                 }
                             }else{
-                                // A reply whose ret is not "200" only stops the indicators; for
-                                // later pages page is not rolled back here.
+                                // A reply whose ret is not "200" stops the indicators; for later
+                                // pages page is rolled back, as in onFailure.
                                 if (page == 1) {
                                     msgRefreshlayout.setRefreshing(false);
                                 } else {
+                                    page--;
                                     msgRefreshlayout.setLoading(false);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(null, e, id);
                         }
                     }
                 });

@@ -163,10 +163,12 @@ public class QuestionMsgActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 // The current page decides which indicator to stop: the refresh spinner for page
-                // 1, the load-more footer otherwise.
+                // 1, the load-more footer otherwise; a failed later page is stepped back so the
+                // next load-more asks for it again.
                 if (page == 1) {
                     myPullInfoRefeshview.setRefreshing(false);
                 } else {
+                    page--;
                     myPullInfoRefeshview.setLoading(false);
                 }
             }
@@ -175,17 +177,18 @@ public class QuestionMsgActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject localObject = new JSONObject(response);
-                    // Only ret "200" changes the list. Any other code leaves the list as it is.
+                    // Only ret "200" changes the list. Any other code leaves the list as it is and
+                    // is handled like a failed request.
                     if (TextUtils2.getStringValue(localObject, "ret").equals("200")) {
                         JSONObject data = TextUtils2.getJsonObjectValue(localObject, "data");
 
                         totalPages = TextUtils2.getIntValue(data, "total_page");
 
                         JSONArray localJSONArray = TextUtils2.getJsonArrayValue(data, "list");
-                        Log.i("myCountInfoTask", "myarr大小：" + localJSONArray.length());
+                        Log.i("myCountInfoTask", "myarr大小：" + (localJSONArray != null ? localJSONArray.length() : 0));
                         if (localJSONArray != null && localJSONArray.length() > 0) {
                             for (int j = 0; j < localJSONArray.length(); j++) {
-                                JSONObject localOneJSONObject = (JSONObject) localJSONArray.get(j);
+                                JSONObject localOneJSONObject = localJSONArray.getJSONObject(j);
                                 questionMoudel questionMoudel = new questionMoudel();
                                 questionMoudel.question = TextUtils2.getStringValue(localOneJSONObject, "name");
 
@@ -219,13 +222,16 @@ public class QuestionMsgActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             myPullInfoRefeshview.setLoading(false);
                         }
+                    } else {
+                        onError(null, null, id);
                     }
 
                     // The dialog is dismissed for any parsed response, whatever "ret" is. A
-                    // JSONException skips this.
+                    // JSONException is handled like a failed request.
                     if (loadingDialog != null) loadingDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });

@@ -230,9 +230,10 @@ public class SetUpActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 is handled here. Other codes go to the superclass.
+        // Only request code 1 is handled here. Other codes go to the superclass. An interrupted
+        // request delivers empty arrays and counts as denied.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent callPhone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + pendingCallNumber));
                 // ACTION_CALL needs CALL_PHONE, so the grant is checked again right before
                 // dialing.

@@ -1,5 +1,6 @@
 package com.valvotra.nuanxindjkb.activity.personal;
 
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -7,11 +8,18 @@ import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
+import com.valvotra.nuanxindjkb.utils.MyApplication;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +84,50 @@ public class QuestionMsgActivityTest extends AppTest {
         QuestionMsgActivity activity = start(QuestionMsgActivity.class);
         assertNull(list(activity).getAdapter());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refusedOrFailedPagesStopTheirIndicatorAndAreAskedForAgain() throws Exception {
+        QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+        JSONObject refusing = serverData();
+        refusing.remove("questions");
+        restartServerWith(refusing);
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
+        server.stop();
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
+        restartServer();
+        pullUp(activity, R.id.question_msg_resfreshlayout, R.id.question_mylistview);
+        assertEquals(17, list(activity).getAdapter().getCount());
+
+        restartServerWith(refusing);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.question_msg_resfreshlayout);
+        layout.setRefreshing(true);
+        pullDown(layout);
+        settle();
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
+    public void answerWithoutAListShowsNoRows() throws Exception {
+        server.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(MyApplication.apiSecureBaseUrl).getPort()), 0);
+        bare.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "{\"ret\":\"200\",\"msg\":\"\",\"data\":{\"total_page\":1}}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        bare.start();
+        try {
+            QuestionMsgActivity activity = start(QuestionMsgActivity.class);
+            assertEquals(0, list(activity).getAdapter().getCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            bare.stop(0);
+        }
     }
 
     private static ListView list(QuestionMsgActivity activity) {

@@ -65,6 +65,10 @@ public class SetUpActivityTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, request.requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
 
+        // An interrupted request delivers empty arrays.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(nextStarted(activity));
+
         activity.onRequestPermissionsResult(1, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Denied", lastToast());
