@@ -129,6 +129,7 @@ public class ZiXunClassActivity extends BaseActivity {
                         // next increment retries 3. Page never drops below 1.
                         if (page == 1) {
                             page = 1;
+                            setupList(newsList);
                             refreshLayout.setRefreshing(false);
                         } else if (page > 1) {
                             page--;
@@ -182,23 +183,27 @@ public class ZiXunClassActivity extends BaseActivity {
 
                                 } else {
                                     if (page == 1) {
+                                        setupList(newsList);
                                         refreshLayout.setRefreshing(false);
                                     } else if (page > 1) {
                                         refreshLayout.setRefreshing(false);
                                     }
 
                                 }
+                            } else {
+                                onError(null, null, id);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
     }
 
     /**
-     * Only called for page 1. The item click and pull-to-refresh listeners are registered here, so
-     * they exist only after a first page with items.
+     * Only called for page 1, also when it failed or had no items, so that pull-to-refresh can
+     * ask for it again. The item click and pull-to-refresh listeners are registered here.
      */
     private void setupList(List<HomePageModelTwo> newsList) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -217,13 +222,13 @@ public class ZiXunClassActivity extends BaseActivity {
 
             }
         };
-        // The footer wrapper is what the RecyclerView shows, and it is attached only when twoList
+        // The footer wrapper is what the RecyclerView shows, and it is attached only when newsList
         // holds items.
         if (page == 1) {
             footerAdapter = new FooterWrapperAdapter<>(adapter);
             footerAdapter.setFooterLayout(R.layout.footer_layout);
             setupLoadMore();
-            if (twoList.size() > 0 && adapter != null) {
+            if (newsList.size() > 0 && adapter != null) {
                 myrecycler.setAdapter(footerAdapter);
             }
         }

@@ -161,7 +161,7 @@ public class HomePageTwoFragment extends BaseFragment {
             public void onSuccess(String response, int id) {
                 Log.i("myCountInfoTask", "资讯接口response：" + response);
                 // The content panel is shown for any response, before ret is checked or the JSON
-                // is parsed.
+                // is parsed; a ret other than 200 or a malformed body then goes to onFailure.
                 AppUtils.setGone(zixunLinlayout);
                 AppUtils.setGone(zixunLinlayoutErr);
                 AppUtils.setVisible(zixunLinlayoutOk);
@@ -226,15 +226,18 @@ public class HomePageTwoFragment extends BaseFragment {
                             }
                         } else {
                             if (pageNum == 1) {
+                                initTwoList(allTwoItems);
                                 refreshLayout.setRefreshing(false);
                             } else if (pageNum > 1) {
                                 refreshLayout.setRefreshing(false);
                             }
                         }
+                    } else {
+                        onFailure(null, null, id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    onFailure(null, e, id);
                 }
             }
 
@@ -300,7 +303,7 @@ public class HomePageTwoFragment extends BaseFragment {
             footerAdapter = new FooterWrapperAdapter<>(listAdapter);
             footerAdapter.setFooterLayout(R.layout.footer_layout);
             initLoadMore();
-            if (twoList.size() > 0 && listAdapter != null) {
+            if (allTwoItems.size() > 0 && listAdapter != null) {
                 myrecycler.setAdapter(footerAdapter);
             }
         }

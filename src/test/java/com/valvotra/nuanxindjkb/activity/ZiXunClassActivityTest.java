@@ -1,6 +1,7 @@
 package com.valvotra.nuanxindjkb.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,10 +9,13 @@ import android.widget.TextView;
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class ZiXunClassActivityTest extends AppTest {
 
@@ -58,6 +62,34 @@ public class ZiXunClassActivityTest extends AppTest {
         list.scrollBy(0, 200); // a scroll before page 1 is back
         settle();
         assertEquals(10 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedOrEmptyFirstPageCanBePulledAgainAndARefusedNextPageIsAskedForAgain() throws Exception {
+        JSONObject refused = serverData();
+        refused.remove("news");
+        SwipeRefreshLayout refresh = null;
+        ZiXunClassActivity activity = null;
+        for (JSONObject data : new JSONObject[]{refused, serverData().put("news", new JSONArray())}) {
+            restartServerWith(data);
+            activity = start(ZiXunClassActivity.class, new Intent().putExtra("mcids", "1"));
+            refresh = (SwipeRefreshLayout) activity.findViewById(R.id.zixun_class_pulltoresreshview66);
+            refresh.setRefreshing(true);
+            pullDown(refresh);
+            settle();
+            assertFalse(refresh.isRefreshing());
+        }
+        restartServerWith(serverData());
+        pullDown(refresh);
+        settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.zixun_class_recyclerview2);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+
+        restartServerWith(refused);
+        scrollToEnd(list);
+        restartServerWith(serverData());
+        scrollToEnd(list);
+        assertEquals(11 + 1, list.getAdapter().getItemCount());
     }
 
     /** The row at that position, scrolled into view. */

@@ -2,6 +2,7 @@ package com.valvotra.nuanxindjkb.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -13,10 +14,13 @@ import com.valvotra.nuanxindjkb.activity.MainActivity;
 import com.valvotra.nuanxindjkb.activity.ZiXunClassActivity;
 import com.valvotra.nuanxindjkb.activity.ZiXunDetailsActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HomePageTwoFragmentTest extends AppTest {
@@ -87,6 +91,33 @@ public class HomePageTwoFragmentTest extends AppTest {
         list.scrollBy(0, 200); // a scroll before page 1 is back
         settle();
         assertEquals(10 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyFirstPageCanBePulledAgainAndRefusedPagesAreFailures() throws Exception {
+        restartServerWith(serverData().put("news", new JSONArray()));
+        View root = newsView(newsTab());
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.homepage_two_pulltoresreshview66);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.homepage_two_recyclerview2);
+        restartServerWith(serverData());
+        pullDown(refresh);
+        settle();
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+
+        JSONObject refused = serverData();
+        refused.remove("news");
+        restartServerWith(refused);
+        scrollToEnd(list);
+        restartServerWith(serverData());
+        scrollToEnd(list);
+        assertEquals(14 + 1, list.getAdapter().getItemCount());
+
+        restartServerWith(refused);
+        refresh.setRefreshing(true);
+        pullDown(refresh);
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertTrue(shown(root.findViewById(R.id.homepage_zixun_linay_err)));
     }
 
     private static MainActivity newsTab() {

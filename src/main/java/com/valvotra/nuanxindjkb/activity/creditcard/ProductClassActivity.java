@@ -198,8 +198,8 @@ public class ProductClassActivity extends BaseActivity {
                                 productList.add(model);
                             }
                             // Page 1 builds a new adapter, while later pages only notify after
-                            // appending to productList. Nothing on screen changes when the list is
-                            // empty or ret is not "200".
+                            // appending to productList. An empty list only ends the refresh or the
+                            // load, and a ret other than "200" is handled as in onError.
                             if (pageNo == 1) {
                                 bindAdapter();
                                 myRefreshlayout.setRefreshing(false);
@@ -209,10 +209,17 @@ public class ProductClassActivity extends BaseActivity {
                                     myRefreshlayout.setLoading(false);
                                 }
                             }
+                        } else if (pageNo == 1) {
+                            myRefreshlayout.setRefreshing(false);
+                        } else {
+                            myRefreshlayout.setLoading(false);
                         }
+                    } else {
+                        onError(null, null, id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
 

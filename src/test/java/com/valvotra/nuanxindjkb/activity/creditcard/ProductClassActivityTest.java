@@ -9,6 +9,8 @@ import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +87,39 @@ public class ProductClassActivityTest extends AppTest {
         restartServer();
         pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
         assertEquals(11, rows(activity));
+    }
+
+    @Test
+    public void refusedOrEmptyPagesEndTheLoadAndTheRefresh() throws Exception {
+        ProductClassActivity activity = open();
+        RefreshLayout refreshLayout = (RefreshLayout) activity.findViewById(R.id.product_class_resfreshlayout);
+        JSONObject refused = serverData();
+        refused.remove("products");
+        JSONObject empty = serverData().put("products", new JSONArray());
+        restartServerWith(empty);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
+        assertEquals(0, list(activity).getFooterViewsCount());
+        refreshLayout.setRefreshing(true);
+        pullDown(refreshLayout);
+        settle();
+        assertFalse(refreshLayout.isRefreshing());
+
+        restartServerWith(serverData());
+        pullDown(refreshLayout);
+        settle();
+        restartServerWith(refused);
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
+        assertEquals(0, list(activity).getFooterViewsCount());
+        restartServerWith(serverData());
+        pullUp(activity, R.id.product_class_resfreshlayout, R.id.product_class_mylistview);
+        assertEquals(11, rows(activity));
+
+        restartServerWith(refused);
+        refreshLayout.setRefreshing(true);
+        pullDown(refreshLayout);
+        settle();
+        assertFalse(refreshLayout.isRefreshing());
+        assertTrue(shown(activity.findViewById(R.id.prodect_class_nomessage_error_relayout)));
     }
 
     private static ProductClassActivity open() {
