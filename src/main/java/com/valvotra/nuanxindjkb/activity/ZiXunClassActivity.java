@@ -129,7 +129,10 @@ public class ZiXunClassActivity extends BaseActivity {
                         // next increment retries 3. Page never drops below 1.
                         if (page == 1) {
                             page = 1;
-                            setupList(newsList);
+                            // A first page that never came gets its list set up, for pull-to-refresh.
+                            if (footerAdapter == null) {
+                                setupList(newsList);
+                            }
                             refreshLayout.setRefreshing(false);
                         } else if (page > 1) {
                             page--;
