@@ -121,7 +121,7 @@ public class ProductWebViewActivity extends BaseActivity {
                         intent.resolveActivity(getPackageManager());
                         startActivity(Intent.createChooser(intent,"请选择下载方式"));
                     } else {
-                        startActivity(intent);
+                        Toast.makeText(context, "请使用普通下载或去相关市场下载此APP", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -150,6 +150,9 @@ public class ProductWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (agentWeb.f().b().canGoBack()) {
             agentWeb.e();
         } else {
@@ -206,6 +209,8 @@ public class ProductWebViewActivity extends BaseActivity {
                 MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), path, fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
             }
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
             Toast.makeText(context,"图片保存成功", Toast.LENGTH_LONG).show();

@@ -111,26 +111,22 @@ public class BannerWebViewActivity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-
-                } else {
-                    fileCallback = uploadMsg;
                 }
+                fileCallback = uploadMsg;
                 startActivityForResult(createFileChooserIntent(), FILECHOOSER_RESULTCODE);
             }
             public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-                } else {
-                    fileCallback = uploadMsg;
                 }
+                fileCallback = uploadMsg;
                 startActivityForResult(createFileChooserIntent(), FILECHOOSER_RESULTCODE);
             }
             public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType, String capture) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-                } else {
-                    fileCallback = uploadMsg;
                 }
+                fileCallback = uploadMsg;
                 startActivityForResult(createFileChooserIntent(), FILECHOOSER_RESULTCODE);
             }
 
@@ -138,9 +134,8 @@ public class BannerWebViewActivity extends BaseActivity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (fileCallbackArray != null) {
                     fileCallbackArray.onReceiveValue(null);
-                } else {
-                    fileCallbackArray = filePathCallback;
                 }
+                fileCallbackArray = filePathCallback;
                 startActivityForResult(createFileChooserIntent(), FILECHOOSER_RESULTCODE);
                 return true;
             }
@@ -156,7 +151,7 @@ public class BannerWebViewActivity extends BaseActivity {
                 } else {
                     Log.i("myCountInfoTask", "链接不符合标准:" + url);
                     AppUtils.showToast(context, (CharSequence) "请使用普通下载或去相关市场下载此APP");
-                    return false;
+                    return true;
                 }
             }
 
@@ -169,7 +164,7 @@ public class BannerWebViewActivity extends BaseActivity {
         submitImmWeb.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {  //表示按返回键时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {  //表示按返回键时的操作
                     if (submitImmWeb.canGoBack()) {
                         //后退
                         handler.sendEmptyMessage(1);
@@ -191,7 +186,9 @@ public class BannerWebViewActivity extends BaseActivity {
                 // 使用浏览器下载
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 //使用线程下载
                 BannerWebViewActivity.ApkDownloadThread downloadThread = new BannerWebViewActivity.ApkDownloadThread(url);
                 downloadThread.start();
@@ -252,6 +249,7 @@ public class BannerWebViewActivity extends BaseActivity {
     ValueCallback<Uri[]> fileCallbackArray;
     private final static int FILECHOOSER_RESULTCODE = 1;
     private String cameraImagePath;
+    private boolean cameraAsked;
     // Create a chooser for picking a file, taking a photo or recording audio
     private Intent createFileChooserIntent() {
         Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -298,13 +296,13 @@ public class BannerWebViewActivity extends BaseActivity {
                     File cameraFile = new File(cameraImagePath);
                     if (cameraFile.exists()) {
                         result = Uri.fromFile(cameraFile);
-                        if (fileCallbackArray != null) {
-                            fileCallbackArray.onReceiveValue(new Uri[]{result});
-                            fileCallbackArray = null;
-                        } else {
-                            fileCallback.onReceiveValue(result);
-                            fileCallback = null;
-                        }
+                    }
+                    if (fileCallbackArray != null) {
+                        fileCallbackArray.onReceiveValue(result == null ? null : new Uri[]{result});
+                        fileCallbackArray = null;
+                    } else {
+                        fileCallback.onReceiveValue(result);
+                        fileCallback = null;
                     }
                 } else {
                     try {
@@ -334,8 +332,9 @@ public class BannerWebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        //申请相机权限
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        //申请相机权限，每次打开页面只申请一次，拒绝后关闭对话框不再重复申请
+        if (!cameraAsked && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            cameraAsked = true;
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
         }
     }

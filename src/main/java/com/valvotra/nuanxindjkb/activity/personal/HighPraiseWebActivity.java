@@ -121,13 +121,12 @@ public class HighPraiseWebActivity extends BaseActivity {
         // onShowFileChooser is used on newer ones.
         submitImmWeb.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
-                // A callback that is already waiting is answered with null. The new one is kept
-                // only when none is waiting, and the chooser opens either way.
+                // A callback that is already waiting is answered with null, and the new one is
+                // kept in its place for the chooser that opens now.
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-                } else {
-                    fileCallback = valueCallback;
                 }
+                fileCallback = valueCallback;
                 startActivityForResult(HighPraiseWebActivity.this.createFileChooserIntent(), 1);
             }
 
@@ -135,9 +134,8 @@ public class HighPraiseWebActivity extends BaseActivity {
             public void openFileChooser(ValueCallback valueCallback, String acceptType) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-                } else {
-                    fileCallback = valueCallback;
                 }
+                fileCallback = valueCallback;
                 startActivityForResult(HighPraiseWebActivity.this.createFileChooserIntent(), 1);
             }
 
@@ -145,9 +143,8 @@ public class HighPraiseWebActivity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 if (fileCallback != null) {
                     fileCallback.onReceiveValue(null);
-                } else {
-                    fileCallback = valueCallback;
                 }
+                fileCallback = valueCallback;
                 startActivityForResult(HighPraiseWebActivity.this.createFileChooserIntent(), 1);
             }
 
@@ -156,9 +153,8 @@ public class HighPraiseWebActivity extends BaseActivity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (HighPraiseWebActivity.this.filePathCallback != null) {
                     HighPraiseWebActivity.this.filePathCallback.onReceiveValue(null);
-                } else {
-                    HighPraiseWebActivity.this.filePathCallback = filePathCallback;
                 }
+                HighPraiseWebActivity.this.filePathCallback = filePathCallback;
                 startActivityForResult(HighPraiseWebActivity.this.createFileChooserIntent(), 1);
                 // Returning true tells the WebView the chooser is handled here, so the stored
                 // callback has to be answered later in onActivityResult.
@@ -169,7 +165,7 @@ public class HighPraiseWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only URLs matching Patterns.WEB_URL are loaded in this same WebView. Anything
-                // else shows a toast, and returning false leaves that load to the WebView itself.
+                // else shows a toast, and returning true keeps the WebView from loading it.
                 Pattern p = Patterns.WEB_URL;
                 Matcher m = p.matcher(url);
                 if (m.matches()) {
@@ -180,7 +176,7 @@ public class HighPraiseWebActivity extends BaseActivity {
                 } else {
                     Log.i("myCountInfoTask", "链接不符合标准:" + url);
                     AppUtils.showToast(context, "请使用普通下载或去相关市场下载此APP");
-                    return false;
+                    return true;
                 }
             }
 
@@ -233,7 +229,7 @@ public class HighPraiseWebActivity extends BaseActivity {
                         intent.resolveActivity(getPackageManager());
                         startActivity(Intent.createChooser(intent, "请选择下载方式"));
                     } else {
-                        startActivity(intent);
+                        AppUtils.showToast(context, "请使用普通下载或去相关市场下载此APP");
                     }
                 }
             }
@@ -245,6 +241,7 @@ public class HighPraiseWebActivity extends BaseActivity {
     ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> fileCallback;
     private String cameraImagePath;
+    private boolean cameraAsked;
 
     /**
      * The main entry of the chooser is an ACTION_GET_CONTENT picker for any type. Image capture
@@ -302,21 +299,20 @@ public class HighPraiseWebActivity extends BaseActivity {
                         result = intent.getData();
                     }
                     // A missing data Uri is taken to mean the camera wrote to EXTRA_OUTPUT. That
-                    // file is used only if it exists; otherwise no callback is answered in this
-                    // branch.
+                    // file is used only if it exists; otherwise the callback is answered with null.
                     if (result == null) {
                         File file = new File(cameraImagePath);
                         if (file.exists()) {
                             result = Uri.fromFile(file);
-                            // The newer callback takes a Uri[] and the older one a single Uri.
-                            // Each is cleared after use so it is answered only once.
-                            if (filePathCallback != null) {
-                                filePathCallback.onReceiveValue(new Uri[]{result});
-                                filePathCallback = null;
-                            } else {
-                                fileCallback.onReceiveValue(result);
-                                fileCallback = null;
-                            }
+                        }
+                        // The newer callback takes a Uri[] and the older one a single Uri.
+                        // Each is cleared after use so it is answered only once.
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+                            filePathCallback = null;
+                        } else {
+                            fileCallback.onReceiveValue(result);
+                            fileCallback = null;
                         }
 
                     } else {
@@ -351,8 +347,10 @@ public class HighPraiseWebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Camera permission is asked for on every resume until it is granted.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        // Camera permission is asked for once per opening of the screen, on its first resume
+        // without it; a denial is not asked again when the dialog closing resumes the screen.
+        if (!cameraAsked && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            cameraAsked = true;
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
         }
     }

@@ -45,6 +45,22 @@ public class ProductWebViewActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void otherKeysAreNotTakenForBack() {
+        ProductWebViewActivity activity = start(ProductWebViewActivity.class, new Intent().putExtra("detailsurl", URL));
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenDoesNotCrash() {
+        ProductWebViewActivity activity = start(ProductWebViewActivity.class, new Intent().putExtra("detailsurl", URL));
+        WebView web = webView(activity.findViewById(R.id.mywebview_linlayout));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:18080/app.apk", "", "", "", 1);
+        assertEquals("请使用普通下载或去相关市场下载此APP", lastToast());
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
