@@ -149,9 +149,10 @@ public class HomepageFragment extends BaseFragment {
         AppUtils.setGone(errorRelayout);
         AppUtils.setGone(homeborderscrollview);
         // Resetting page to 1 makes the hot-list response rebuild its adapter through
-        // setupHotList. It does not just notify the old one.
+        // setupHotList. It does not just notify the old one. Paging stays closed until that
+        // page 1 has arrived.
         page = 1;
-        canLoadMore = true;
+        canLoadMore = false;
         loadHomeData();
     }
 
@@ -346,7 +347,7 @@ public class HomepageFragment extends BaseFragment {
                 Log.i("myCountInfoTask", "首页推荐ListView数据请求失败");
                 // onBottom raised page before this request. A failed later page is rolled back,
                 // never below 1, and canLoadMore is reopened so scrolling can retry. A failure on
-                // page 1 shows no toast.
+                // page 1 shows the error page, whose button reloads everything.
                 if (page != 1) {
                     page--;
                     if (page <= 1) {
@@ -357,6 +358,10 @@ public class HomepageFragment extends BaseFragment {
                     }
                     canLoadMore = true;
                     AppUtils.showToast(context, "数据加载失败,请重新加载");
+                } else {
+                    AppUtils.setGone(loadingRelayout);
+                    AppUtils.setGone(homeborderscrollview);
+                    AppUtils.setVisible(errorRelayout);
                 }
                 // 16 marks the last hot-list load as failed. The next onBottom uses it to put the
                 // loading footer back.
@@ -396,6 +401,7 @@ public class HomepageFragment extends BaseFragment {
                             // hotList already holds the new rows.
                             if (page == 1) {
                                 setupHotList();
+                                canLoadMore = true;
                             } else {
                                 if (page <= totalPage) {
                                     if (recommendAdapter != null) {
@@ -409,10 +415,17 @@ public class HomepageFragment extends BaseFragment {
                                     canLoadMore = true;
                                 }
                             }
+                        } else if (page != 1) {
+                            // An empty later page is taken as a failed one, so scrolling can ask
+                            // again.
+                            onError(null, null, i);
                         }
+                    } else {
+                        onError(null, null, i);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, i);
                 }
             }
         });
@@ -483,8 +496,8 @@ public class HomepageFragment extends BaseFragment {
                         loadHotList();
                     } else {
                         // Past the last page, for example page 4 with totalPage 3, canLoadMore
-                        // stays false. Further scrolling then does nothing until reloadInfo resets
-                        // it.
+                        // stays false. Further scrolling then does nothing until page 1 is loaded
+                        // again.
                         listView_homepage.removeFooterView(footerLoadMoreView);
                         if (page > 1) {
                             AppUtils.showToast(context, "没有更多数据了");
@@ -505,7 +518,8 @@ public class HomepageFragment extends BaseFragment {
      * 滑动相关
      */
     private boolean enabled = true;
-    private boolean canLoadMore = true;//是否可以加载更多
+    // Closed until page 1 of the hot list has arrived, so an early bottom does not raise page.
+    private boolean canLoadMore = false;//是否可以加载更多
     /**
      * 1 means the last hot-list load succeeded and 16 means it failed. Only these two values are
      * assigned.

@@ -195,8 +195,9 @@ public class XinyongkaFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         try {
                             Log.i("myCountInfoTask","信用卡接口返回："+response);
-                            // Any answer from the server clears the failed state, so the next
-                            // scroll will not add a second footer.
+                            // An answer from the server clears the failed state, so the next
+                            // scroll will not add a second footer. A refused, empty or unreadable
+                            // later page sets it again through onError.
                             loadState=1;
                             AppUtils.setGone(loadingXykRelayout);
                             AppUtils.setGone(errorXykRelayout);
@@ -256,10 +257,17 @@ public class XinyongkaFragment extends BaseFragment {
                                             canLoadMore=true;
                                         }
                                     }
+                                }else if(page!=1){
+                                    // An empty later page is taken as a failed one, so scrolling
+                                    // can ask again.
+                                    onError(null,null,id);
                                 }
+                            }else{
+                                onError(null,null,id);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null,e,id);
                         }
                     }
                 });
@@ -380,7 +388,7 @@ public class XinyongkaFragment extends BaseFragment {
                 .execute(new HttpCallback2() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        AppUtils.showToast(context,"数据加载失败,请重新加载");
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
@@ -14,8 +15,12 @@ import com.valvotra.nuanxindjkb.activity.creditcard.ProductClassActivity;
 import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
+import com.valvotra.nuanxindjkb.http.HttpManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,6 +146,68 @@ public class HomepageFragmentTest extends AppTest {
         Intent intent = nextStarted(activity);
         assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("myproductid"));
+    }
+
+    @Test
+    public void refusedOrEmptyLaterPageStepsBackAndScrollingGoesOn() throws Exception {
+        MainActivity activity = start(MainActivity.class);
+        restartServerWith(products(-1)); // Index.hotList answers ret 500
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        assertEquals("数据加载失败,请重新加载", lastToast());
+        assertEquals(10, rows(hotList(activity)));
+        assertEquals(0, hotList(activity).getFooterViewsCount());
+
+        restartServerWith(products(10)); // page 2 is empty now
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        assertEquals("没有更多数据了", lastToast());
+        assertEquals(10, rows(hotList(activity)));
+    }
+
+    @Test
+    public void failedFirstHotPageShowsTheErrorViewAndRetryFillsIt() throws Exception {
+        restartServerWith(products(-1));
+        MainActivity activity = start(MainActivity.class);
+        assertTrue(shown(activity.findViewById(R.id.homepage_fragment_error_relayout)));
+
+        restartServerWith(serverData());
+        click(activity, R.id.error_btn_cxjz);
+        assertTrue(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
+        assertEquals(10, rows(hotList(activity)));
+    }
+
+    @Test
+    public void bottomReachedBeforeTheFirstHotPageArrivesStillShowsIt() throws Exception {
+        MainActivity activity;
+        synchronized (server) { // the server answers nothing while this is held
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        while (HttpManager.getDefaultInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            shadowOf(getMainLooper()).idle(); // Index.index is in, Index.hotList waits
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 320, 200);
+            ScrollView scroll = (ScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            assertTrue(scroll.getScrollY() > 0);
+        }
+        settle();
+        assertEquals(10, rows(hotList(activity)));
+    }
+
+    /** The server's data with only the first n products, or none at all for n < 0. */
+    private static JSONObject products(int n) throws Exception {
+        JSONObject data = serverData();
+        JSONArray all = (JSONArray) data.remove("products");
+        JSONArray some = new JSONArray();
+        for (int i = 0; i < n; i++) {
+            some.put(all.get(i));
+        }
+        return n < 0 ? data : data.put("products", some);
     }
 
     private static void tapCurrentBanner(MainActivity activity) {

@@ -12,6 +12,8 @@ import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.MainActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +86,27 @@ public class XinyongkaFragmentTest extends AppTest {
         assertEquals(12, rows(list));
         assertEquals(1, list.getFooterViewsCount());
         assertFalse(list.getAdapter().isEnabled(list.getAdapter().getCount() - 1)); // taps on the footer give no item click
+    }
+
+    @Test
+    public void refusedOrEmptyNextPageStepsBackAndScrollingGoesOn() throws Exception {
+        View root = cardView(cardTab());
+        ListView list = (ListView) root.findViewById(R.id.xinyongka_fragment_mylistview);
+        JSONObject data = serverData();
+        JSONArray cards = (JSONArray) data.remove("cards");
+        restartServerWith(data); // Card.card_info answers ret 500
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
+        assertEquals("数据加载失败,请重新加载", lastToast());
+        assertEquals(10, rows(list));
+        assertEquals(0, list.getFooterViewsCount());
+
+        cards.remove(11);
+        cards.remove(10);
+        restartServerWith(data.put("cards", cards)); // page 2 is empty now
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
+        scrollToBottom(root, R.id.xyk_fragment_borderscrollview);
+        assertEquals("没有更多数据了", lastToast());
+        assertEquals(10, rows(list));
     }
 
     private static MainActivity cardTab() {

@@ -97,7 +97,8 @@ public class HomepageActivity extends BaseActivity {
 
     private boolean unusedFlag = true;
     // true第一次加载  加载第二页  加载第三页  等等
-    private boolean loadingMore = true;
+    // Closed until page 1 of the hot list has arrived, so an early bottom does not raise the page.
+    private boolean loadingMore = false;
 
     /**
      * The page number starts at 1. onBottom raises it before the request is sent, and a failed
@@ -161,10 +162,10 @@ public class HomepageActivity extends BaseActivity {
         AppUtils.setGone(homeborderscrollview);
 
         // Resetting to 1 makes the next hot-list response build a new adapter in showHotList
-        // instead of appending to the old one.
+        // instead of appending to the old one. Paging stays closed until that page 1 has arrived.
         currentPage = 1;
 
-        loadingMore = true;
+        loadingMore = false;
         //第一步
         loadHomeInfo();
     }
@@ -254,9 +255,9 @@ public class HomepageActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Log.i("myCountInfoTask", "首页推荐ListView数据请求失败");
 
-                // A failed first page leaves the state as it is. For a later page, undo the
-                // increment from onBottom, drop the footer and reopen the gate so scrolling can
-                // try again.
+                // A failed first page shows the error view, whose button reloads everything. For a
+                // later page, undo the increment from onBottom, drop the footer and reopen the gate
+                // so scrolling can try again.
                 if (currentPage != 1) {
                     currentPage -= 1;
                     if (currentPage < 1) {
@@ -267,6 +268,10 @@ public class HomepageActivity extends BaseActivity {
                     }
                     loadingMore = true;
                     AppUtils.showToast(context, "数据加载失败,请重新加载");
+                } else {
+                    AppUtils.setGone(loadingRelayout);
+                    AppUtils.setGone(homeborderscrollview);
+                    AppUtils.setVisible(errorRelayout);
                 }
                 // Marks the footer as removed, so the next onBottom that goes ahead adds it back
                 // before loading.
@@ -309,6 +314,7 @@ public class HomepageActivity extends BaseActivity {
                             // and the adapter already holds that list, so a notify is enough.
                             if (currentPage == 1) {
                                 showHotList();
+                                loadingMore = true;
                             } else if (currentPage <= totalPage) {
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
@@ -320,10 +326,17 @@ public class HomepageActivity extends BaseActivity {
                                 loadingMore = true;
                             }
 
+                        } else if (currentPage != 1) {
+                            // An empty later page is taken as a failed one, so scrolling can ask
+                            // again.
+                            onError(null, null, id);
                         }
+                    } else {
+                        onError(null, null, id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         };
@@ -414,7 +427,7 @@ public class HomepageActivity extends BaseActivity {
                             AppUtils.showToast(context, "没有更多数据了");
                         }
                         // The gate stays closed, so reaching the bottom does nothing more until
-                        // reloadInfo resets it.
+                        // page 1 is loaded again.
                         loadingMore = false;
                     }
                 }

@@ -451,6 +451,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(activityContext, "数据加载失败,请重新加载");
                 }
 
             }

@@ -2,16 +2,24 @@ package com.valvotra.nuanxindjkb.activity.creditcard;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 
+import com.valvotra.nuanxindjkb.http.HttpManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomepageActivityTest extends AppTest {
 
@@ -43,6 +51,69 @@ public class HomepageActivityTest extends AppTest {
         scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
         assertEquals(15, rows(activity));
         assertEquals(1, hotList(activity).getFooterViewsCount());
+    }
+
+    @Test
+    public void refusedOrEmptyLaterPageStepsBackAndScrollingGoesOn() throws Exception {
+        HomepageActivity activity = start(HomepageActivity.class);
+        restartServerWith(products(-1)); // Index.hotList answers ret 500
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        assertEquals("数据加载失败,请重新加载", lastToast());
+        assertEquals(10, rows(activity));
+        assertEquals(0, hotList(activity).getFooterViewsCount());
+
+        restartServerWith(products(10)); // page 2 is empty now
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        scrollToBottom(activity.getWindow().getDecorView(), R.id.homepage_fragment_borderscrollview);
+        assertEquals("没有更多数据了", lastToast());
+        assertEquals(10, rows(activity));
+    }
+
+    @Test
+    public void failedFirstHotPageShowsTheErrorViewAndRetryFillsIt() throws Exception {
+        restartServerWith(products(-1));
+        HomepageActivity activity = start(HomepageActivity.class);
+        assertTrue(shown(activity.findViewById(R.id.homepage_fragment_error_relayout)));
+        assertFalse(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
+
+        restartServerWith(serverData());
+        click(activity, R.id.error_btn_cxjz);
+        assertTrue(shown(activity.findViewById(R.id.homepage_fragment_borderscrollview)));
+        assertEquals(10, rows(activity));
+    }
+
+    @Test
+    public void bottomReachedBeforeTheFirstHotPageArrivesStillShowsIt() throws Exception {
+        HomepageActivity activity;
+        synchronized (server) { // the server answers nothing while this is held
+            activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        }
+        while (HttpManager.getDefaultInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            shadowOf(getMainLooper()).idle(); // Index.index is in, Index.hotList waits
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 320, 200);
+            ScrollView scroll = (ScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            assertTrue(scroll.getScrollY() > 0);
+        }
+        settle();
+        assertEquals(10, rows(activity));
+    }
+
+    /** The server's data with only the first n products, or none at all for n < 0. */
+    private static JSONObject products(int n) throws Exception {
+        JSONObject data = serverData();
+        JSONArray all = (JSONArray) data.remove("products");
+        JSONArray some = new JSONArray();
+        for (int i = 0; i < n; i++) {
+            some.put(all.get(i));
+        }
+        return n < 0 ? data : data.put("products", some);
     }
 
     private static ListView hotList(HomepageActivity activity) {
