@@ -3,6 +3,7 @@ package com.valvotra.nuanxindjkb;
 import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.io.File;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import android.widget.ScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.widget.ListView;
 
 import com.valvotra.nuanxindjkb.http.HttpManager;
@@ -28,10 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.Dispatcher;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,6 +78,56 @@ public abstract class AppTest {
 
     protected static JSONObject serverData() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(Paths.get(ApiServer.DEFAULT_DATA)), "UTF-8"));
+    }
+
+    /** The server's data with only the first n products, or none at all for n < 0. */
+    protected static JSONObject products(int n) throws Exception {
+        JSONObject data = serverData();
+        JSONArray all = (JSONArray) data.remove("products");
+        JSONArray some = new JSONArray();
+        for (int i = 0; i < n; i++) {
+            some.put(all.get(i));
+        }
+        return n < 0 ? data : data.put("products", some);
+    }
+
+    /**
+     * Starts the screen and lets its first answer in; while the server holds the next request (its
+     * answers are synchronized on it), scrolls the scroll view to its bottom on a 200 px window.
+     * Then lets every answer in.
+     */
+    protected <T extends Activity> T startAndScrollBeforeSecondAnswer(Class<T> activityClass, int scrollViewId)
+            throws InterruptedException {
+        T activity;
+        synchronized (server) { // the server answers nothing while this is held
+            activity = Robolectric.buildActivity(activityClass).setup().get();
+        }
+        while (HttpManager.getDefaultInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            shadowOf(getMainLooper()).idle(); // the first answer is in, the next request waits
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 320, 200);
+            ScrollView scroll = (ScrollView) activity.findViewById(scrollViewId);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            assertTrue(scroll.getScrollY() > 0);
+        }
+        settle();
+        return activity;
+    }
+
+    /** Keeps what a web page's file chooser is answered, a Uri[] as a list. */
+    @SuppressWarnings("rawtypes")
+    public static class Got implements ValueCallback {
+        public final List<Object> values = new ArrayList<>();
+
+        @Override
+        public void onReceiveValue(Object value) {
+            values.add(value instanceof Uri[] ? Arrays.asList((Uri[]) value) : value);
+        }
     }
 
     /** Lays the screen out on a 320x470 window. */

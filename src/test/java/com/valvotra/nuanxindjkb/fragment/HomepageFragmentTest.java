@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
@@ -15,12 +14,8 @@ import com.valvotra.nuanxindjkb.activity.creditcard.ProductClassActivity;
 import com.valvotra.nuanxindjkb.activity.creditcard.ProductDetailsActivity;
 import com.valvotra.nuanxindjkb.activity.homepage.BannerWebViewActivity;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.http.HttpManager;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -178,37 +173,10 @@ public class HomepageFragmentTest extends AppTest {
 
     @Test
     public void bottomReachedBeforeTheFirstHotPageArrivesStillShowsIt() throws Exception {
-        MainActivity activity;
-        synchronized (server) { // the server answers nothing while this is held
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
-        while (HttpManager.getDefaultInstance().getClient().dispatcher().runningCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        synchronized (server) {
-            shadowOf(getMainLooper()).idle(); // Index.index is in, Index.hotList waits
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 320, 200);
-            ScrollView scroll = (ScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-            assertTrue(scroll.getScrollY() > 0);
-        }
-        settle();
+        MainActivity activity = startAndScrollBeforeSecondAnswer(MainActivity.class, R.id.homepage_fragment_borderscrollview);
         assertEquals(10, rows(hotList(activity)));
     }
 
-    /** The server's data with only the first n products, or none at all for n < 0. */
-    private static JSONObject products(int n) throws Exception {
-        JSONObject data = serverData();
-        JSONArray all = (JSONArray) data.remove("products");
-        JSONArray some = new JSONArray();
-        for (int i = 0; i < n; i++) {
-            some.put(all.get(i));
-        }
-        return n < 0 ? data : data.put("products", some);
-    }
 
     private static void tapCurrentBanner(MainActivity activity) {
         ViewGroup banner = (ViewGroup) activity.findViewById(R.id.homepage_main_banner);

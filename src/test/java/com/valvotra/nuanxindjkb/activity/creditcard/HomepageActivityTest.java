@@ -2,24 +2,16 @@ package com.valvotra.nuanxindjkb.activity.creditcard;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvotra.nuanxindjkb.AppTest;
 import com.valvotra.nuanxindjkb.R;
 
-import com.valvotra.nuanxindjkb.http.HttpManager;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomepageActivityTest extends AppTest {
 
@@ -84,37 +76,10 @@ public class HomepageActivityTest extends AppTest {
 
     @Test
     public void bottomReachedBeforeTheFirstHotPageArrivesStillShowsIt() throws Exception {
-        HomepageActivity activity;
-        synchronized (server) { // the server answers nothing while this is held
-            activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        }
-        while (HttpManager.getDefaultInstance().getClient().dispatcher().runningCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        synchronized (server) {
-            shadowOf(getMainLooper()).idle(); // Index.index is in, Index.hotList waits
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 320, 200);
-            ScrollView scroll = (ScrollView) activity.findViewById(R.id.homepage_fragment_borderscrollview);
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-            assertTrue(scroll.getScrollY() > 0);
-        }
-        settle();
+        HomepageActivity activity = startAndScrollBeforeSecondAnswer(HomepageActivity.class, R.id.homepage_fragment_borderscrollview);
         assertEquals(10, rows(activity));
     }
 
-    /** The server's data with only the first n products, or none at all for n < 0. */
-    private static JSONObject products(int n) throws Exception {
-        JSONObject data = serverData();
-        JSONArray all = (JSONArray) data.remove("products");
-        JSONArray some = new JSONArray();
-        for (int i = 0; i < n; i++) {
-            some.put(all.get(i));
-        }
-        return n < 0 ? data : data.put("products", some);
-    }
 
     private static ListView hotList(HomepageActivity activity) {
         return (ListView) activity.findViewById(R.id.homepage_fragment_mylistview);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,9 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,16 +117,5 @@ public class BannerWebViewActivityTest extends AppTest {
     /** As HomepageFragment puts them on a banner tap. */
     private static Intent banner() {
         return new Intent().putExtra("myliks", LINK).putExtra("mylikesname", "新人专享 极速放款");
-    }
-
-    /** Keeps what the page is answered, a Uri[] as a list. */
-    @SuppressWarnings("rawtypes")
-    private static class Got implements ValueCallback {
-        final List<Object> values = new ArrayList<>();
-
-        @Override
-        public void onReceiveValue(Object value) {
-            values.add(value instanceof Uri[] ? Arrays.asList((Uri[]) value) : value);
-        }
     }
 }

@@ -17,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -91,16 +89,5 @@ public class HighPraiseWebActivityTest extends AppTest {
 
     private static Intent page() {
         return new Intent().putExtra("highparsurl", "http://127.0.0.1:18080/page/haoping");
-    }
-
-    /** Keeps what the page is answered, a Uri[] as a list. */
-    @SuppressWarnings("rawtypes")
-    private static class Got implements ValueCallback {
-        final List<Object> values = new ArrayList<>();
-
-        @Override
-        public void onReceiveValue(Object value) {
-            values.add(value instanceof Uri[] ? Arrays.asList((Uri[]) value) : value);
-        }
     }
 }
