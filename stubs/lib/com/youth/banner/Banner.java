@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ public class Banner extends FrameLayout {
     private final List<ImageView> imageViews = new ArrayList<>();
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private com.youth.banner.a.a listener;
-    private a_2 effect;
+    private OnBannerClickListener listener;
+    private Transformer effect;
     private boolean autoPlay;
     private int interval = 2000;
     private int bannerStyle;
@@ -50,51 +51,51 @@ public class Banner extends FrameLayout {
     }
 
     /** Autoplay interval in milliseconds. */
-    public Banner c(int interval) {
+    public Banner setDelayTime(int interval) {
         this.interval = interval;
         return this;
     }
 
     /** Banner style. */
-    public Banner e(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         this.bannerStyle = bannerStyle;
         return this;
     }
 
     /** Indicator position. */
-    public Banner d(int indicatorGravity) {
+    public Banner setIndicatorGravity(int indicatorGravity) {
         this.indicatorGravity = indicatorGravity;
         return this;
     }
 
     /** Page-change effect. */
-    public Banner a(a_2 effect) {
+    public Banner setBannerAnimation(Transformer effect) {
         this.effect = effect;
         return this;
     }
 
-    public Banner a(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    public Banner a(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
-    public Banner a(List<?> images) {
+    public Banner setImages(List<?> images) {
         this.images = images;
         return this;
     }
 
-    public Banner a(com.youth.banner.a.a listener) {
+    public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Builds one ImageView per image, shows the first and starts autoplay. */
-    public Banner a() {
+    public Banner start() {
         handler.removeCallbacks(nextTask);
         removeAllViews();
         imageViews.clear();
@@ -108,12 +109,12 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });
             addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            imageLoader.a(getContext(), images.get(k), imageView);
+            imageLoader.displayImage(getContext(), images.get(k), imageView);
             imageViews.add(imageView);
         }
         current = 0;

@@ -20,6 +20,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.creditcard.ProductClassActivity;
@@ -251,22 +253,22 @@ public class HomepageFragment extends BaseFragment {
     }
 
     private void setupBanner() {
-        banner.c(3000);
-        banner.e(1);
-        banner.d(6);
-        banner.a(com.youth.banner.a_2.a);
-        banner.a(true);
-        banner.a(new ImageLoader() {
+        banner.setDelayTime(3000);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setImageLoader(new ImageLoader() {
             @Override
-            public void a(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object o, ImageView imageView) {
                 Glide.with(context).load(o).into(imageView);
             }
         });
-        banner.a(bannerImages);
-        banner.a();
-        banner.a(new com.youth.banner.a.a() {
+        banner.setImages(bannerImages);
+        banner.start();
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 String myliks = "";
                 String mylikesname = "";
                 if (bannerProductIds != null && bannerProductIds.length > 0) {
