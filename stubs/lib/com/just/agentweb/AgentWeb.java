@@ -15,7 +15,8 @@ import android.widget.ProgressBar;
 
 /**
  * A WebView placed into a given container, built by the chain
- * {@code AgentWeb.a(activity).a(parent, lp).a().a().a(chromeClient).a(webViewClient).b().a().a(url)}.
+ * {@code AgentWeb.with(activity).setAgentWebParent(parent, lp).useDefaultIndicator().defaultProgressBarColor()
+ * .setWebChromeClient(chromeClient).setWebViewClient(webViewClient).createAgentWeb().ready().go(url)}.
  */
 public class AgentWeb {
 
@@ -42,10 +43,9 @@ public class AgentWeb {
         } else {
             progressBar = null;
         }
-        if (options.defaultSettings) {
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.getSettings().setDomStorageEnabled(true);
-        }
+        // The default web settings: JavaScript and DOM storage on.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(options.webViewClient);
         final WebChromeClient chromeClient = options.webChromeClient;
         webView.setWebChromeClient(new WebChromeClient() {
@@ -69,7 +69,7 @@ public class AgentWeb {
                 if (chromeClient.onShowFileChooser(view, callback, params)) {
                     return true;
                 }
-                // The pick comes back through a(int, int, Intent) from the activity's onActivityResult.
+                // The pick comes back through uploadFileResult from the activity's onActivityResult.
                 filePathCallback = callback;
                 activity.startActivityForResult(params.createIntent(), REQUEST_FILE_CHOOSER);
                 return true;
@@ -80,17 +80,17 @@ public class AgentWeb {
         lifeCycle = new LifeCycle();
     }
 
-    public static ParentStep a(Activity activity) {
+    public static ParentStep with(Activity activity) {
         return new ParentStep(activity);
     }
 
     /** The holder of the WebView. */
-    public WebHolder f() {
+    public WebHolder getWebCreator() {
         return webHolder;
     }
 
     /** Goes back one page if the WebView can; answers whether it did. */
-    public boolean e() {
+    public boolean back() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -99,12 +99,12 @@ public class AgentWeb {
     }
 
     /** Pause and resume of the WebView, for the activity's onPause and onResume. */
-    public LifeCycle c() {
+    public LifeCycle getWebLifeCycle() {
         return lifeCycle;
     }
 
     /** Takes the activity result; a file chooser opened by the page gets the picked file. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void uploadFileResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_FILE_CHOOSER && filePathCallback != null) {
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
@@ -113,20 +113,18 @@ public class AgentWeb {
 
     public class WebHolder {
 
-        public WebView b() {
+        public WebView get() {
             return webView;
         }
     }
 
     public class LifeCycle {
 
-        /** Resume. */
-        public void a() {
+        public void onResume() {
             webView.onResume();
         }
 
-        /** Pause. */
-        public void b() {
+        public void onPause() {
             webView.onPause();
         }
     }
@@ -140,7 +138,7 @@ public class AgentWeb {
         }
 
         /** The container the web page fills, with its layout params. */
-        public IndicatorStep a(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        public IndicatorStep setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             OptionsStep options = new OptionsStep();
             options.activity = activity;
             options.parent = parent;
@@ -158,7 +156,7 @@ public class AgentWeb {
         }
 
         /** Uses the default indicator: a thin progress bar over the top of the page. */
-        public OptionsStep a() {
+        public OptionsStep useDefaultIndicator() {
             options.showIndicator = true;
             return options;
         }
@@ -170,28 +168,26 @@ public class AgentWeb {
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
         private boolean showIndicator;
-        private boolean defaultSettings;
         private WebChromeClient webChromeClient = new WebChromeClient();
         private WebViewClient webViewClient = new WebViewClient();
 
-        /** Uses the default web settings: JavaScript and DOM storage on. */
-        public OptionsStep a() {
-            defaultSettings = true;
+        /** Keeps the indicator's default colour. */
+        public OptionsStep defaultProgressBarColor() {
             return this;
         }
 
-        public OptionsStep a(WebChromeClient webChromeClient) {
+        public OptionsStep setWebChromeClient(WebChromeClient webChromeClient) {
             this.webChromeClient = webChromeClient;
             return this;
         }
 
-        public OptionsStep a(WebViewClient webViewClient) {
+        public OptionsStep setWebViewClient(WebViewClient webViewClient) {
             this.webViewClient = webViewClient;
             return this;
         }
 
         /** Ends the options. */
-        public PreparedStep b() {
+        public PreparedStep createAgentWeb() {
             return new PreparedStep(this);
         }
     }
@@ -206,13 +202,13 @@ public class AgentWeb {
         }
 
         /** Creates the WebView in the container. */
-        public PreparedStep a() {
+        public PreparedStep ready() {
             agentWeb = new AgentWeb(options);
             return this;
         }
 
         /** Loads the page. */
-        public AgentWeb a(String url) {
+        public AgentWeb go(String url) {
             agentWeb.webView.loadUrl(url);
             return agentWeb;
         }

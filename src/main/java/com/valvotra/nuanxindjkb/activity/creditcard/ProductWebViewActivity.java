@@ -55,20 +55,18 @@ public class ProductWebViewActivity extends BaseActivity {
 
     @Override
     protected void initWebView() {
-        agentWeb = AgentWeb.a(this)
-                .a(myLineralayout, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .a(webChromeClient)
-                .a(webViewClient)
-                .b()
-                .a()
-                .a(detailsUrl+"");
-        agentWeb.f().b().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(myLineralayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .createAgentWeb()
+                .ready()
+                .go(detailsUrl+"");
+        agentWeb.getWebCreator().get().setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        webView = agentWeb.f().b();
-
-        webView  = agentWeb.f().b();
+        webView = agentWeb.getWebCreator().get();
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -134,8 +132,8 @@ public class ProductWebViewActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.product_web_myactionbar_back66:
-                if (agentWeb.f().b().canGoBack()) {
-                    agentWeb.e();
+                if (agentWeb.getWebCreator().get().canGoBack()) {
+                    agentWeb.back();
                 } else {
                     finish();
                     AppUtils.applyBackTransition(this);
@@ -153,8 +151,8 @@ public class ProductWebViewActivity extends BaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (agentWeb.f().b().canGoBack()) {
-            agentWeb.e();
+        if (agentWeb.getWebCreator().get().canGoBack()) {
+            agentWeb.back();
         } else {
             finish();
             AppUtils.applyBackTransition(this);
@@ -164,14 +162,14 @@ public class ProductWebViewActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        agentWeb.c().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        agentWeb.c().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -219,7 +217,7 @@ public class ProductWebViewActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        agentWeb.a(requestCode, resultCode, data);
+        agentWeb.uploadFileResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 }
