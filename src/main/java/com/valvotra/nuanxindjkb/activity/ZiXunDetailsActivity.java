@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
-import com.valvotra.nuanxindjkb.b.LargeProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.LargeProgressDialog;
 import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.utils.AppUtils;

@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.valvotra.nuanxindjkb.R;
-import com.valvotra.nuanxindjkb.b.LargeProgressDialog;
-import com.valvotra.nuanxindjkb.b.SmallProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.LargeProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.SmallProgressDialog;
 
 import org.json.JSONObject;
 

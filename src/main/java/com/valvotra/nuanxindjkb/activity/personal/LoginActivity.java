@@ -14,7 +14,7 @@ import com.umeng.message.PushAgent;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
-import com.valvotra.nuanxindjkb.b.LargeProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.LargeProgressDialog;
 import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.myview.CodeCountDown;

@@ -20,7 +20,7 @@ import com.valvotra.nuanxindjkb.adapter.CommonAdapter;
 import com.valvotra.nuanxindjkb.adapter.CommonViewHolder;
 import com.valvotra.nuanxindjkb.adapter.ItemConverter;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
-import com.valvotra.nuanxindjkb.b.SmallProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.SmallProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;

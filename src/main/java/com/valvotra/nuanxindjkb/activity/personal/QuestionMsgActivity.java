@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.adapter2.QuestionListAdapter;
-import com.valvotra.nuanxindjkb.b.SmallProgressDialog;
+import com.valvotra.nuanxindjkb.dialog.SmallProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
 import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;

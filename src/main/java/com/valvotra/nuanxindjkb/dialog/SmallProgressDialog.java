@@ -1,4 +1,4 @@
-package com.valvotra.nuanxindjkb.b;
+package com.valvotra.nuanxindjkb.dialog;
 
 import android.content.Context;
 

@@ -1,8 +1,6 @@
-package com.valvotra.nuanxindjkb.b;
+package com.valvotra.nuanxindjkb.dialog;
 
 import android.content.Context;
-
-import com.valvotra.nuanxindjkb.dialog.LoadingDialog;
 
 /**
  * 刷新时的加载框
