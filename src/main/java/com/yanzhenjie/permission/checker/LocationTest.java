@@ -1,4 +1,4 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.content.Context;
 import android.location.Location;
@@ -8,55 +8,55 @@ import android.os.Bundle;
 
 import java.util.List;
 
-class j implements l {
+class LocationTest implements PermissionTest {
 
-    private LocationManager a;
+    private LocationManager manager;
 
-    j(Context context) {
-        this.a = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+    LocationTest(Context context) {
+        this.manager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public boolean a() throws Throwable {
+    public boolean test() throws Throwable {
         // Only enabled providers are listed.
-        List<String> providers = a.getProviders(true);
+        List<String> providers = manager.getProviders(true);
         // Updates are requested only when neither GPS nor network is enabled. The method returns
         // true either way unless one of these calls throws.
         if (!providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)) {
             // Zero time and distance mean the listener fires as soon as anything arrives, then
             // removes itself.
-            a.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new j.a(a));
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new OneShotListener(manager));
         }
         return true;
     }
 
     // Stops location updates on the first callback it receives.
-    private static class a implements LocationListener {
+    private static class OneShotListener implements LocationListener {
 
-        private LocationManager a;
+        private LocationManager manager;
 
-        public a(LocationManager locationManager) {
-            this.a = locationManager;
+        public OneShotListener(LocationManager locationManager) {
+            this.manager = locationManager;
         }
 
         @Override
         public void onLocationChanged(Location location) {
-            a.removeUpdates(this);
+            manager.removeUpdates(this);
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            a.removeUpdates(this);
+            manager.removeUpdates(this);
         }
 
         @Override
         public void onProviderEnabled(String provider) {
-            a.removeUpdates(this);
+            manager.removeUpdates(this);
         }
 
         @Override
         public void onProviderDisabled(String provider) {
-            a.removeUpdates(this);
+            manager.removeUpdates(this);
         }
     }
 }

@@ -1,27 +1,27 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog.Calls;
 
-class d implements l {
+class CallLogReadTest implements PermissionTest {
 
-    private ContentResolver              a_4;
+    private ContentResolver resolver;
 
-    d(Context context) {
-        this.a_4 = context.getContentResolver();
+    CallLogReadTest(Context context) {
+        this.resolver = context.getContentResolver();
     }
 
     @Override
-    public boolean a() throws Throwable {
+    public boolean test() throws Throwable {
         // Only a non-null call-log cursor gives true.
         final String[] projections = {Calls._ID, Calls.NUMBER, Calls.TYPE};
-        Cursor cursor = a_4.query(Calls.CONTENT_URI, projections, null, null, null);
+        Cursor cursor = resolver.query(Calls.CONTENT_URI, projections, null, null, null);
         if (cursor != null) {
-            // The finally closes the cursor even when l.a.a throws.
+            // The finally closes the cursor even when CursorTest.read throws.
             try {
-                l.a.a(cursor);
+                CursorTest.read(cursor);
                 return true;
             } finally {
                 cursor.close();

@@ -1,15 +1,15 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.database.Cursor;
 
-interface l {
+interface PermissionTest {
 
-    boolean a() throws Throwable;
+    boolean test() throws Throwable;
 
-    class a {
+    class CursorTest {
 
         // Reads the first row, so a provider that denies access fails here rather than later.
-        static void a(Cursor cursor) {
+        static void read(Cursor cursor) {
             int count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();

@@ -1,4 +1,4 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,17 +33,17 @@ public class ProbesTest {
 
     @Test
     public void calendarProbeFollowsTheProvidersAnswer() throws Throwable {
-        checkCursorProbe(new b(context), CalendarContract.AUTHORITY);
+        checkCursorProbe(new CalendarReadTest(context), CalendarContract.AUTHORITY);
     }
 
     @Test
     public void callLogProbeFollowsTheProvidersAnswer() throws Throwable {
-        checkCursorProbe(new d(context), CallLog.AUTHORITY);
+        checkCursorProbe(new CallLogReadTest(context), CallLog.AUTHORITY);
     }
 
     @Test
     public void smsProbeFollowsTheProvidersAnswer() throws Throwable {
-        checkCursorProbe(new q(context), Telephony.Sms.CONTENT_URI.getAuthority());
+        checkCursorProbe(new SmsReadTest(context), Telephony.Sms.CONTENT_URI.getAuthority());
     }
 
     @Test
@@ -51,38 +51,38 @@ public class ProbesTest {
         ShadowLocationManager shadow = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        assertTrue(new j(context).a());
+        assertTrue(new LocationTest(context).test());
         assertTrue(shadow.getRequestLocationUpdateListeners().isEmpty());
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        assertTrue(new j(context).a());
+        assertTrue(new LocationTest(context).test());
         assertTrue(shadow.getRequestLocationUpdateListeners().isEmpty());
 
         shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        assertTrue(new j(context).a());
+        assertTrue(new LocationTest(context).test());
         assertEquals(1, shadow.getRequestLocationUpdateListeners().size());
 
         shadow.getRequestLocationUpdateListeners().get(0).onLocationChanged(new Location(LocationManager.GPS_PROVIDER));
         assertTrue(shadow.getRequestLocationUpdateListeners().isEmpty());
     }
 
-    /** Rows: true (the cursor read and closed); query refused: a() throws; no cursor: false. */
-    private static void checkCursorProbe(l probe, String authority) throws Throwable {
+    /** Rows: true (the cursor read and closed); query refused: test() throws; no cursor: false. */
+    private static void checkCursorProbe(PermissionTest probe, String authority) throws Throwable {
         FakeProvider provider = Robolectric.setupContentProvider(FakeProvider.class, authority);
 
-        assertTrue(probe.a());
+        assertTrue(probe.test());
         assertTrue(provider.cursor.isClosed());
 
         provider.mode = "refuse";
         try {
-            probe.a();
+            probe.test();
             fail("a refusing provider must make the probe throw");
         } catch (SecurityException expected) {
             assertSame(provider.refusal, expected);
         }
 
         provider.mode = "none";
-        assertFalse(probe.a());
+        assertFalse(probe.test());
     }
 
     public static class FakeProvider extends ContentProvider {

@@ -1,4 +1,4 @@
-package com.yanzhenjie.permission.a;
+package com.yanzhenjie.permission.checker;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -6,23 +6,23 @@ import android.database.Cursor;
 import android.provider.BaseColumns;
 import android.provider.Telephony.Sms;
 
-class q implements l {
+class SmsReadTest implements PermissionTest {
 
-    private ContentResolver              a_4;
+    private ContentResolver resolver;
 
-    q(Context context) {
-        this.a_4 = context.getContentResolver();
+    SmsReadTest(Context context) {
+        this.resolver = context.getContentResolver();
     }
 
     @Override
-    public boolean a() throws Throwable {
+    public boolean test() throws Throwable {
         final String[] projections = {BaseColumns._ID, Sms.ADDRESS, Sms.PERSON, Sms.BODY};
-        // A null cursor gives false. Query and l.a.a exceptions pass to the caller, and the cursor
+        // A null cursor gives false. Query and CursorTest.read exceptions pass to the caller, and the cursor
         // is closed regardless.
-        Cursor cursor = a_4.query(Sms.CONTENT_URI, projections, null, null, null);
+        Cursor cursor = resolver.query(Sms.CONTENT_URI, projections, null, null, null);
         if (cursor != null) {
             try {
-                l.a.a(cursor);
+                CursorTest.read(cursor);
                 return true;
             } finally {
                 cursor.close();
