@@ -55,11 +55,11 @@ public class QuestionListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.question_list_item , parent , false);
             viewHolder = new ViewHolder();
-            viewHolder.rightImage = (ImageView) convertView.findViewById(R.id.question_right_img);
-            viewHolder.rlLayout = (RelativeLayout) convertView.findViewById(R.id.myquestion_ralayout);
-            viewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.question_list_item_layout);
-            viewHolder.questionText = (TextView) convertView.findViewById(R.id.question_textview);
-            viewHolder.editText = (TextView) convertView.findViewById(R.id.question_edittext);
+            viewHolder.rightImage = convertView.findViewById(R.id.question_right_img);
+            viewHolder.rlLayout = convertView.findViewById(R.id.myquestion_ralayout);
+            viewHolder.itemLayout = convertView.findViewById(R.id.question_list_item_layout);
+            viewHolder.questionText = convertView.findViewById(R.id.question_textview);
+            viewHolder.answerText = convertView.findViewById(R.id.question_edittext);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -69,7 +69,7 @@ public class QuestionListAdapter extends BaseAdapter {
         // current position rather than the one it was first built for.
         viewHolder.rlLayout.setTag(position);
         viewHolder.questionText.setText(question.question);
-        viewHolder.editText.setText(question.answer);
+        viewHolder.answerText.setText(question.answer);
         // Both branches set visibility and icon, because a reused view may arrive in the opposite
         // state.
         if(selectedPosition == position){
@@ -102,7 +102,7 @@ public class QuestionListAdapter extends BaseAdapter {
     private static class ViewHolder {
         private RelativeLayout rlLayout;
         private TextView questionText;
-        private TextView editText;
+        private TextView answerText;
         private ImageView rightImage;
         private LinearLayout itemLayout;
     }
