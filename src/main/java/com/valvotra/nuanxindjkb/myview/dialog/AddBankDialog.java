@@ -31,10 +31,10 @@ public class AddBankDialog extends BaseDialogFragment {
 
     @Override
     protected void initView(View view) {
-        submitView = (TextView) view.findViewById(R.id.can_shu_dialog_wzd_tv);
-        addressText = (TextView) view.findViewById(R.id.add_bank_tv1);
-        consigneeText = (TextView) view.findViewById(R.id.add_bank_tv2);
-        phoneText = (TextView) view.findViewById(R.id.add_bank_tv3);
+        submitView = view.findViewById(R.id.can_shu_dialog_wzd_tv);
+        addressText = view.findViewById(R.id.add_bank_tv1);
+        consigneeText = view.findViewById(R.id.add_bank_tv2);
+        phoneText = view.findViewById(R.id.add_bank_tv3);
         // Labels are filled once from the current field values and never refreshed here, so the
         // fields must already hold the bundle values.
         addressText.setText("收货地址:" + region + detailAddress);

@@ -21,7 +21,7 @@ public class CanShuDialog extends BaseDialogFragment {
     @Override
     protected void initView(View view) {
         // Uses the same view id, can_shu_dialog_wzd_tv, as the submit view in AddBankDialog.
-        actionView = (TextView) view.findViewById(R.id.can_shu_dialog_wzd_tv);
+        actionView = view.findViewById(R.id.can_shu_dialog_wzd_tv);
     }
 
     @Override
