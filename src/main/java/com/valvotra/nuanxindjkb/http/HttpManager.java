@@ -111,8 +111,8 @@ public class HttpManager {
                         return;
                     }
 
-                    Object o = finalCallback.parseResponse(response, id);
-                    notifySuccess(o, finalCallback, id);
+                    Object result = finalCallback.parseResponse(response, id);
+                    notifySuccess(result, finalCallback, id);
 
                 } catch (Exception e) {
                     notifyFailure(call, e, finalCallback, id);

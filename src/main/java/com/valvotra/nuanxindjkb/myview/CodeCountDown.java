@@ -18,30 +18,30 @@ public class CodeCountDown {
      * 可点时的背景和文字颜色
      */
     private int selRes;
-    private int color2;
+    private int selColor;
     /**
      * 倒计时中的背景和文字颜色
      */
     private int unselRes;
-    private int color;
+    private int unselColor;
 
     public CodeCountDown() {
     }
 
-    public void setup(Context context, TextView textView, int selRes, int unselRes, int color, int color2) {
+    public void setup(Context context, TextView textView, int selRes, int unselRes, int unselColor, int selColor) {
         this.context = context;
         this.textView = textView;
         this.selRes = selRes;
         this.unselRes = unselRes;
-        this.color = color;
-        this.color2 = color2;
+        this.unselColor = unselColor;
+        this.selColor = selColor;
     }
 
     public void start() {
         // 立即置为不可点，防止第一次 tick 之前重复点击
         textView.setEnabled(false);
         textView.setBackgroundResource(unselRes);
-        textView.setTextColor(context.getResources().getColor(color));
+        textView.setTextColor(context.getResources().getColor(unselColor));
         new CountDownTimer(TOTAL_TIME, INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -53,7 +53,7 @@ public class CodeCountDown {
                 textView.setEnabled(true);
                 textView.setText("获取验证码");
                 textView.setBackgroundResource(selRes);
-                textView.setTextColor(context.getResources().getColor(color2));
+                textView.setTextColor(context.getResources().getColor(selColor));
             }
         }.start();
     }
