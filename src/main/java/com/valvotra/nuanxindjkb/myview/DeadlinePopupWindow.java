@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.valvotra.nuanxindjkb.R;
 
 /**
- * 底部弹出的期限选择窗口：全屏宽，高度随内容，点外部关闭。
+ * 底部弹出的期限选择窗口：全屏，点外部关闭。
  */
 public class DeadlinePopupWindow extends PopupWindow {
 

@@ -1,6 +1,6 @@
 package com.valvotra.nuanxindjkb.utils;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -15,7 +15,7 @@ public class SignUtils {
     public static String digest(String str) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] bytes = md.digest(str.getBytes(Charset.forName("UTF-8")));
+            byte[] bytes = md.digest(str.getBytes(StandardCharsets.UTF_8));
             StringBuilder builder = new StringBuilder();
             for (byte b : bytes) {
                 builder.append(String.format("%02x", b & 0xff));
