@@ -15,36 +15,33 @@ public class KeZiPersoanFragment$$ViewBinder<T extends KeZiPersoanFragment> impl
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     target.keziPersonalImg = finder.castView(finder.findRequiredView(source, R.id.kezi_personal_img, "field 'keziPersonalImg'"), R.id.kezi_personal_img, "field 'keziPersonalImg'");
     target.keziPersonalPhoneTv = finder.castView(finder.findRequiredView(source, R.id.kezi_personal_phone_tv, "field 'keziPersonalPhoneTv'"), R.id.kezi_personal_phone_tv, "field 'keziPersonalPhoneTv'");
-    View view2;
+    View view;
     // This view backs both a field and a click method, so the message names both. A missing id
     // throws here.
-    view2 = finder.findRequiredView(source, R.id.kezi_personal_huishou_layout, "field 'keziPersonalHuishouLayout' and method 'onViewClicked'");
-    target.keziPersonalHuishouLayout = finder.castView(view2, R.id.kezi_personal_huishou_layout, "field 'keziPersonalHuishouLayout'");
-    ((View) view2).setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.kezi_personal_huishou_layout, "field 'keziPersonalHuishouLayout' and method 'onViewClicked'");
+    target.keziPersonalHuishouLayout = finder.castView(view, R.id.kezi_personal_huishou_layout, "field 'keziPersonalHuishouLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view3;
-    view3 = finder.findRequiredView(source, R.id.kezi_personal_address_layout, "field 'keziPersonalAddressLayout' and method 'onViewClicked'");
-    target.keziPersonalAddressLayout = finder.castView(view3, R.id.kezi_personal_address_layout, "field 'keziPersonalAddressLayout'");
-    ((View) view3).setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.kezi_personal_address_layout, "field 'keziPersonalAddressLayout' and method 'onViewClicked'");
+    target.keziPersonalAddressLayout = finder.castView(view, R.id.kezi_personal_address_layout, "field 'keziPersonalAddressLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view4;
-    view4 = finder.findRequiredView(source, R.id.kezi_personal_gerenziliao, "field 'keziPersonalGerenziliao' and method 'onViewClicked'");
-    target.keziPersonalGerenziliao = finder.castView(view4, R.id.kezi_personal_gerenziliao, "field 'keziPersonalGerenziliao'");
-    ((View) view4).setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.kezi_personal_gerenziliao, "field 'keziPersonalGerenziliao' and method 'onViewClicked'");
+    target.keziPersonalGerenziliao = finder.castView(view, R.id.kezi_personal_gerenziliao, "field 'keziPersonalGerenziliao'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view5;
-    view5 = finder.findRequiredView(source, R.id.personal_guanyuwmen, "field 'personalGuanyuwmen' and method 'onViewClicked'");
-    target.personalGuanyuwmen = finder.castView(view5, R.id.personal_guanyuwmen, "field 'personalGuanyuwmen'");
-    ((View) view5).setOnClickListener(new DebouncingOnClickListener() {
+    view = finder.findRequiredView(source, R.id.personal_guanyuwmen, "field 'personalGuanyuwmen' and method 'onViewClicked'");
+    target.personalGuanyuwmen = finder.castView(view, R.id.personal_guanyuwmen, "field 'personalGuanyuwmen'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
