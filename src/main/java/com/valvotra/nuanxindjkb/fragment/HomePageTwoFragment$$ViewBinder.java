@@ -20,12 +20,12 @@ public class HomePageTwoFragment$$ViewBinder<T extends HomePageTwoFragment> impl
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Each id is bound with findRequiredView, so a layout lacking any of them fails at bind
         // time, not on first use.
-        target.zixunLinlayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.homepage_zixun_linay, "field 'zixunLinlayout'"), R.id.homepage_zixun_linay, "field 'zixunLinlayout'");
-        target.zixunLinlayoutErr = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.homepage_zixun_linay_err, "field 'zixunLinlayoutErr'"), R.id.homepage_zixun_linay_err, "field 'zixunLinlayoutErr'");
-        target.zixunLinlayoutOk = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.homepage_zixun_linay_ok, "field 'zixunLinlayoutOk'"), R.id.homepage_zixun_linay_ok, "field 'zixunLinlayoutOk'");
-        target.mRecyclerView = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.homepage_two_recyclerview, "field 'mRecyclerView'"), R.id.homepage_two_recyclerview, "field 'mRecyclerView'");
-        target.myrecycler = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.homepage_two_recyclerview2, "field 'myrecycler'"), R.id.homepage_two_recyclerview2, "field 'myrecycler'");
-        target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'"), R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'");
+        target.zixunLinlayout = finder.castView(finder.findRequiredView(source, R.id.homepage_zixun_linay, "field 'zixunLinlayout'"), R.id.homepage_zixun_linay, "field 'zixunLinlayout'");
+        target.zixunLinlayoutErr = finder.castView(finder.findRequiredView(source, R.id.homepage_zixun_linay_err, "field 'zixunLinlayoutErr'"), R.id.homepage_zixun_linay_err, "field 'zixunLinlayoutErr'");
+        target.zixunLinlayoutOk = finder.castView(finder.findRequiredView(source, R.id.homepage_zixun_linay_ok, "field 'zixunLinlayoutOk'"), R.id.homepage_zixun_linay_ok, "field 'zixunLinlayoutOk'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.homepage_two_recyclerview, "field 'mRecyclerView'"), R.id.homepage_two_recyclerview, "field 'mRecyclerView'");
+        target.myrecycler = finder.castView(finder.findRequiredView(source, R.id.homepage_two_recyclerview2, "field 'myrecycler'"), R.id.homepage_two_recyclerview2, "field 'myrecycler'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'"), R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'");
         ((View) finder.findRequiredView(source, R.id.error_btn_cxjz, "method 'sreloadInfo'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override

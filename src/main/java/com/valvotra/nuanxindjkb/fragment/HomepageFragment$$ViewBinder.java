@@ -18,21 +18,21 @@ public class HomepageFragment$$ViewBinder<T extends HomepageFragment> implements
    * views and the retry button must exist.
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.homeborderscrollview = (MyScrollView) finder.castView((View) finder.findRequiredView(source,
+    target.homeborderscrollview = finder.castView(finder.findRequiredView(source,
         R.id.homepage_fragment_borderscrollview, "field 'homeborderscrollview'"),
         R.id.homepage_fragment_borderscrollview, "field 'homeborderscrollview'");
-    target.loadingRelayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,
+    target.loadingRelayout = finder.castView(finder.findRequiredView(source,
         R.id.homepage_fragment_loading_relayout, "field 'loadingRelayout'"),
         R.id.homepage_fragment_loading_relayout, "field 'loadingRelayout'");
-    target.errorRelayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,
+    target.errorRelayout = finder.castView(finder.findRequiredView(source,
         R.id.homepage_fragment_error_relayout, "field 'errorRelayout'"), R.id.homepage_fragment_error_relayout,
         "field 'errorRelayout'");
-    target.banner = (Banner) finder.castView((View) finder.findRequiredView(source, R.id.homepage_main_banner,
+    target.banner = finder.castView(finder.findRequiredView(source, R.id.homepage_main_banner,
         "field 'banner'"), R.id.homepage_main_banner, "field 'banner'");
-    target.gridView_homepage = (MyGridView) finder.castView((View) finder.findRequiredView(source,
+    target.gridView_homepage = finder.castView(finder.findRequiredView(source,
         R.id.homepage_fragment_mygridview, "field 'gridView_homepage'"), R.id.homepage_fragment_mygridview,
         "field 'gridView_homepage'");
-    target.listView_homepage = (MyListView) finder.castView((View) finder.findRequiredView(source,
+    target.listView_homepage = finder.castView(finder.findRequiredView(source,
         R.id.homepage_fragment_mylistview, "field 'listView_homepage'"), R.id.homepage_fragment_mylistview,
         "field 'listView_homepage'");
     ((View) finder.findRequiredView(source, R.id.error_btn_cxjz, "method 'reloadInfo'"))

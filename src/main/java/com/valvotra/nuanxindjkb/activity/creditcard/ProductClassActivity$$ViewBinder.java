@@ -20,11 +20,11 @@ public class ProductClassActivity$$ViewBinder<T extends ProductClassActivity> im
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when an id is missing from the layout, so every field set here is
         // non-null once bind returns.
-        target.productClassLoadingRelayout = finder.castView((RelativeLayout) finder.findRequiredView(source, R.id.prodect_class_loading_relayout, "field 'productClassLoadingRelayout'"), R.id.prodect_class_loading_relayout, "field 'productClassLoadingRelayout'");
-        target.productClassErrorRelayout = finder.castView((RelativeLayout) finder.findRequiredView(source, R.id.prodect_class_nomessage_error_relayout, "field 'productClassErrorRelayout'"), R.id.prodect_class_nomessage_error_relayout, "field 'productClassErrorRelayout'");
-        target.productListview = finder.castView((MyListView) finder.findRequiredView(source, R.id.product_class_mylistview, "field 'productListview'"), R.id.product_class_mylistview, "field 'productListview'");
-        target.myRefreshlayout = finder.castView((RefreshLayout) finder.findRequiredView(source, R.id.product_class_resfreshlayout, "field 'myRefreshlayout'"), R.id.product_class_resfreshlayout, "field 'myRefreshlayout'");
-        target.myactitle = finder.castView((TextView) finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactitle'"), R.id.myactionbar_titile, "field 'myactitle'");
+        target.productClassLoadingRelayout = finder.castView(finder.findRequiredView(source, R.id.prodect_class_loading_relayout, "field 'productClassLoadingRelayout'"), R.id.prodect_class_loading_relayout, "field 'productClassLoadingRelayout'");
+        target.productClassErrorRelayout = finder.castView(finder.findRequiredView(source, R.id.prodect_class_nomessage_error_relayout, "field 'productClassErrorRelayout'"), R.id.prodect_class_nomessage_error_relayout, "field 'productClassErrorRelayout'");
+        target.productListview = finder.castView(finder.findRequiredView(source, R.id.product_class_mylistview, "field 'productListview'"), R.id.product_class_mylistview, "field 'productListview'");
+        target.myRefreshlayout = finder.castView(finder.findRequiredView(source, R.id.product_class_resfreshlayout, "field 'myRefreshlayout'"), R.id.product_class_resfreshlayout, "field 'myRefreshlayout'");
+        target.myactitle = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactitle'"), R.id.myactionbar_titile, "field 'myactitle'");
         ((View) finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeActivityFinish'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -17,14 +17,14 @@ public class ProductWebViewActivity$$ViewBinder<T extends ProductWebViewActivity
     view = finder.findRequiredView(source, R.id.product_web_myactionbar_titile, "field 'mytitles'");
     target.mytitles = finder.castView(view, R.id.product_web_myactionbar_titile, "field 'mytitles'");
     view = finder.findRequiredView(source, R.id.product_web_myactionbar_back66, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.product_web_close_righttext66, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -17,14 +17,14 @@ public class BannerWebViewActivity$$ViewBinder<T extends BannerWebViewActivity> 
     view = finder.findRequiredView(source, R.id.banner_imm_webview, "field 'submitImmWeb'");
     target.submitImmWeb = finder.castView(view, R.id.banner_imm_webview, "field 'submitImmWeb'");
     view = finder.findRequiredView(source, R.id.banner_myactionbar_back, "method 'getmyactionClose'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getmyactionClose();
       }
     });
     view = finder.findRequiredView(source, R.id.banner_close_righttext, "method 'getmyactionClose2'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getmyactionClose2();

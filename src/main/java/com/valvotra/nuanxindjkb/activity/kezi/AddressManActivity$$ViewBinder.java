@@ -18,32 +18,32 @@ public class AddressManActivity$$ViewBinder<T extends AddressManActivity> implem
         // findRequiredView throws when the id is missing from address_man_activity, so every bound
         // id must exist in that layout. A view with both a field and a click handler is looked up
         // once and reused for both.
-        view = (View) finder.findRequiredView(source, R.id.myactionbar_back, "field 'myactionbarBack' and method 'onViewClicked'");
-        target.myactionbarBack = (ImageView) finder.castView(view, R.id.myactionbar_back, "field 'myactionbarBack'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.myactionbar_back, "field 'myactionbarBack' and method 'onViewClicked'");
+        target.myactionbarBack = finder.castView(view, R.id.myactionbar_back, "field 'myactionbarBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.myactionbarTitile = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
-        target.myactionbarRighttext = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
-        target.myactionallTopLinalyout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
-        target.addresManDizhiNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.addres_man_dizhi_name_tv, "field 'addresManDizhiNameTv'"), R.id.addres_man_dizhi_name_tv, "field 'addresManDizhiNameTv'");
-        target.addresManDizhiDetailsTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.addres_man_dizhi_details_tv, "field 'addresManDizhiDetailsTv'"), R.id.addres_man_dizhi_details_tv, "field 'addresManDizhiDetailsTv'");
-        view = (View) finder.findRequiredView(source, R.id.address_man_dizhi_relayout, "field 'addressManDizhiRelayout' and method 'onViewClicked'");
-        target.addressManDizhiRelayout = (RelativeLayout) finder.castView(view, R.id.address_man_dizhi_relayout, "field 'addressManDizhiRelayout'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.myactionbarTitile = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
+        target.myactionbarRighttext = finder.castView(finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
+        target.myactionallTopLinalyout = finder.castView(finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
+        target.addresManDizhiNameTv = finder.castView(finder.findRequiredView(source, R.id.addres_man_dizhi_name_tv, "field 'addresManDizhiNameTv'"), R.id.addres_man_dizhi_name_tv, "field 'addresManDizhiNameTv'");
+        target.addresManDizhiDetailsTv = finder.castView(finder.findRequiredView(source, R.id.addres_man_dizhi_details_tv, "field 'addresManDizhiDetailsTv'"), R.id.addres_man_dizhi_details_tv, "field 'addresManDizhiDetailsTv'");
+        view = finder.findRequiredView(source, R.id.address_man_dizhi_relayout, "field 'addressManDizhiRelayout' and method 'onViewClicked'");
+        target.addressManDizhiRelayout = finder.castView(view, R.id.address_man_dizhi_relayout, "field 'addressManDizhiRelayout'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mymessageInfoRightImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.mymessage_info_right_img, "field 'mymessageInfoRightImg'"), R.id.mymessage_info_right_img, "field 'mymessageInfoRightImg'");
-        target.personalFragmentHongdianImg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.personal_fragment_hongdian_img, "field 'personalFragmentHongdianImg'"), R.id.personal_fragment_hongdian_img, "field 'personalFragmentHongdianImg'");
-        view = (View) finder.findRequiredView(source, R.id.address_add_relayout, "field 'addressAddRelayout' and method 'onViewClicked'");
-        target.addressAddRelayout = (RelativeLayout) finder.castView(view, R.id.address_add_relayout, "field 'addressAddRelayout'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.mymessageInfoRightImg = finder.castView(finder.findRequiredView(source, R.id.mymessage_info_right_img, "field 'mymessageInfoRightImg'"), R.id.mymessage_info_right_img, "field 'mymessageInfoRightImg'");
+        target.personalFragmentHongdianImg = finder.castView(finder.findRequiredView(source, R.id.personal_fragment_hongdian_img, "field 'personalFragmentHongdianImg'"), R.id.personal_fragment_hongdian_img, "field 'personalFragmentHongdianImg'");
+        view = finder.findRequiredView(source, R.id.address_add_relayout, "field 'addressAddRelayout' and method 'onViewClicked'");
+        target.addressAddRelayout = finder.castView(view, R.id.address_add_relayout, "field 'addressAddRelayout'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -21,35 +21,35 @@ public class EditPersonalInfoActivity$$ViewBinder<T extends EditPersonalInfoActi
         View view;
         // findRequiredView throws when the id is missing from addpersonal_info_activity, so the
         // layout must keep every bound id.
-        view = (View) finder.findRequiredView(source, R.id.myactionbar_back, "field 'myactionbarBack' and method 'onViewClicked'");
-        target.myactionbarBack = (ImageView) finder.castView(view, R.id.myactionbar_back, "field 'myactionbarBack'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.myactionbar_back, "field 'myactionbarBack' and method 'onViewClicked'");
+        target.myactionbarBack = finder.castView(view, R.id.myactionbar_back, "field 'myactionbarBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.myactionbarTitile = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
-        target.myactionbarRighttext = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
-        target.myactionallTopLinalyout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
-        target.addPerAddressEdit1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.add_per_address_edit1, "field 'addPerAddressEdit1'"), R.id.add_per_address_edit1, "field 'addPerAddressEdit1'");
-        target.addPerAddressEdit2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.add_per_address_edit2, "field 'addPerAddressEdit2'"), R.id.add_per_address_edit2, "field 'addPerAddressEdit2'");
+        target.myactionbarTitile = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
+        target.myactionbarRighttext = finder.castView(finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
+        target.myactionallTopLinalyout = finder.castView(finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
+        target.addPerAddressEdit1 = finder.castView(finder.findRequiredView(source, R.id.add_per_address_edit1, "field 'addPerAddressEdit1'"), R.id.add_per_address_edit1, "field 'addPerAddressEdit1'");
+        target.addPerAddressEdit2 = finder.castView(finder.findRequiredView(source, R.id.add_per_address_edit2, "field 'addPerAddressEdit2'"), R.id.add_per_address_edit2, "field 'addPerAddressEdit2'");
         // The region view is bound as a TextView, not an EditText. castView throws if the layout's
         // view cannot be cast to that type.
-        view = (View) finder.findRequiredView(source, R.id.add_per_address_edit3, "field 'addPerAddressEdit3' and method 'onViewClicked'");
-        target.addPerAddressEdit3 = (TextView) finder.castView(view, R.id.add_per_address_edit3, "field 'addPerAddressEdit3'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.add_per_address_edit3, "field 'addPerAddressEdit3' and method 'onViewClicked'");
+        target.addPerAddressEdit3 = finder.castView(view, R.id.add_per_address_edit3, "field 'addPerAddressEdit3'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.addPerAddressEdit4 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.add_per_address_edit4, "field 'addPerAddressEdit4'"), R.id.add_per_address_edit4, "field 'addPerAddressEdit4'");
-        target.addPerAddressEdit5 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.add_per_address_edit5, "field 'addPerAddressEdit5'"), R.id.add_per_address_edit5, "field 'addPerAddressEdit5'");
+        target.addPerAddressEdit4 = finder.castView(finder.findRequiredView(source, R.id.add_per_address_edit4, "field 'addPerAddressEdit4'"), R.id.add_per_address_edit4, "field 'addPerAddressEdit4'");
+        target.addPerAddressEdit5 = finder.castView(finder.findRequiredView(source, R.id.add_per_address_edit5, "field 'addPerAddressEdit5'"), R.id.add_per_address_edit5, "field 'addPerAddressEdit5'");
         // The save button is also a TextView. Its label is set to the save text in initView.
-        view = (View) finder.findRequiredView(source, R.id.add_per_address_edit6, "field 'addPerAddressEdit6' and method 'onViewClicked'");
-        target.addPerAddressEdit6 = (TextView) finder.castView(view, R.id.add_per_address_edit6, "field 'addPerAddressEdit6'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.add_per_address_edit6, "field 'addPerAddressEdit6' and method 'onViewClicked'");
+        target.addPerAddressEdit6 = finder.castView(view, R.id.add_per_address_edit6, "field 'addPerAddressEdit6'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -16,13 +16,13 @@ public class KeZiAboutUsMyActivity$$ViewBinder<T extends KeZiAboutUsMyActivity> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.myaboutText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.aboutas_fragment_nytext, "field 'myaboutText'"), R.id.aboutas_fragment_nytext, "field 'myaboutText'");
-        target.mytitlevaltx = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.aboutas_fragment_nytextitle, "field 'mytitlevaltx'"), R.id.aboutas_fragment_nytextitle, "field 'mytitlevaltx'");
-        target.aboutusTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_titile, "field 'aboutusTitle'"), R.id.myactionbar_titile, "field 'aboutusTitle'");
+        target.myaboutText = finder.castView(finder.findRequiredView(source, R.id.aboutas_fragment_nytext, "field 'myaboutText'"), R.id.aboutas_fragment_nytext, "field 'myaboutText'");
+        target.mytitlevaltx = finder.castView(finder.findRequiredView(source, R.id.aboutas_fragment_nytextitle, "field 'mytitlevaltx'"), R.id.aboutas_fragment_nytextitle, "field 'mytitlevaltx'");
+        target.aboutusTitle = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'aboutusTitle'"), R.id.myactionbar_titile, "field 'aboutusTitle'");
         // The description names only the method, since no field holds this view. The call still
         // throws if the layout lacks the back arrow id.
-        view = (View) finder.findRequiredView(source, R.id.myactionbar_back, "method 'btnAboutOnClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'btnAboutOnClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnAboutOnClick();

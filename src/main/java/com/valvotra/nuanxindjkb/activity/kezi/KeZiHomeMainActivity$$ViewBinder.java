@@ -33,7 +33,7 @@ public class KeZiHomeMainActivity$$ViewBinder<T extends KeZiHomeMainActivity> im
                 target.mainPersonakOnClick();
             }
         });
-        target.keziHomepageMainFragments = finder.castView((View) finder.findRequiredView(source, R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'"), R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'");
+        target.keziHomepageMainFragments = finder.castView(finder.findRequiredView(source, R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'"), R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'");
     }
 
     @Override

@@ -28,13 +28,13 @@ public class MineInfoActivity$$ViewBinder<T extends MineInfoActivity> implements
         });
         // These header views are required even though this activity only writes the title; a
         // layout missing any of the ids fails in bind.
-        target.myactionbarTitile = finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
-        target.myactionbarRighttext = finder.castView((View) finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
-        target.myactionallTopLinalyout = finder.castView((View) finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
-        target.mineInfoPhoneTv = finder.castView((View) finder.findRequiredView(source, R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'"), R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'");
+        target.myactionbarTitile = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbarTitile'"), R.id.myactionbar_titile, "field 'myactionbarTitile'");
+        target.myactionbarRighttext = finder.castView(finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
+        target.myactionallTopLinalyout = finder.castView(finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
+        target.mineInfoPhoneTv = finder.castView(finder.findRequiredView(source, R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'"), R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'");
         // setup_close is looked up only to attach onViClostInfo; no field holds it, so unbind has
         // nothing to clear for it.
-        view = (View) finder.findRequiredView(source, R.id.setup_close, "method 'onViClostInfo'");
+        view = finder.findRequiredView(source, R.id.setup_close, "method 'onViClostInfo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
