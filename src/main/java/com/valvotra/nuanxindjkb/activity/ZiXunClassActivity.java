@@ -220,8 +220,8 @@ public class ZiXunClassActivity extends BaseActivity {
 
                 holder.setText(R.id.homepage_two_tv1, model.getTitle());
                 holder.setText(R.id.homepage_two_tv2, model.getUrl());
-                ImageView mtv = (ImageView) holder.getView(R.id.homepage_two_img);
-                Glide.with(context).load(model.getContent()).error(R.mipmap.error_logo).into(mtv);// 图片
+                ImageView imageView = (ImageView) holder.getView(R.id.homepage_two_img);
+                Glide.with(context).load(model.getContent()).error(R.mipmap.error_logo).into(imageView);// 图片
 
             }
         };
