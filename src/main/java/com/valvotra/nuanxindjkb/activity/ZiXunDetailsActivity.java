@@ -150,20 +150,18 @@ public class ZiXunDetailsActivity extends BaseActivity {
                                     for (int j = 0; j < contentArray.length(); j++) {
                                         // Each element must be a JSON string; any other type fails
                                         // this cast.
-                                        String aa = (String) contentArray.get(j);
-                                        if (TextUtils2.isNotBlank(aa)) {
+                                        String item = (String) contentArray.get(j);
+                                        if (TextUtils2.isNotBlank(item)) {
 
                                             // Longer than four characters and starting with "http"
                                             // means an image URL, so a value starting "https" also
                                             // counts and becomes an img tag. Anything else,
                                             // including "http" alone, becomes a paragraph.
                                             // htmlEncode escapes markup characters in both.
-                                            if (aa.length() > 4 && aa.substring(0, 4).equals("http")) {
-                                                String bb = "<br>" + "<img src=\"" + TextUtils.htmlEncode(aa) + "\" />";
-                                                htmlContent += bb;
+                                            if (item.length() > 4 && item.substring(0, 4).equals("http")) {
+                                                htmlContent += "<br><img src=\"" + TextUtils.htmlEncode(item) + "\" />";
                                             } else {
-                                                String cc = "<p><font color=\"#000000\" size=12px>" + TextUtils.htmlEncode(aa) + "</font></p>";
-                                                htmlContent += cc;
+                                                htmlContent += "<p><font color=\"#000000\" size=12px>" + TextUtils.htmlEncode(item) + "</font></p>";
                                             }
 
                                         }
@@ -172,7 +170,7 @@ public class ZiXunDetailsActivity extends BaseActivity {
                                 // Closes the tags opened in the initial value of htmlContent, also
                                 // when the array is empty.
                                 htmlContent += "</body></html>";
-                                Log.i("myCountInfoTask", "资讯详情接口myContent：" + htmlContent.toString());
+                                Log.i("myCountInfoTask", "资讯详情接口myContent：" + htmlContent);
 
                                 contenttv.getSettings().setJavaScriptEnabled(true);//支持Javascript
                                 contenttv.setWebChromeClient(new WebChromeClient());
@@ -204,17 +202,17 @@ public class ZiXunDetailsActivity extends BaseActivity {
 
     final Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
-        public Drawable getDrawable(String arg0) {
-            Drawable d;
+        public Drawable getDrawable(String source) {
+            Drawable drawable;
             try {
-                d = Drawable.createFromStream(new URL(arg0).openStream(), "");
+                drawable = Drawable.createFromStream(new URL(source).openStream(), "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
 
-            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            return d;
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
         }
     };
 }
