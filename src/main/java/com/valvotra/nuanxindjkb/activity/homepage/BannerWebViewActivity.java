@@ -1,5 +1,6 @@
 package com.valvotra.nuanxindjkb.activity.homepage;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -150,7 +151,7 @@ public class BannerWebViewActivity extends BaseActivity {
                     return true;
                 } else {
                     Log.i("myCountInfoTask", "链接不符合标准:" + url);
-                    AppUtils.showToast(context, (CharSequence) "请使用普通下载或去相关市场下载此APP");
+                    AppUtils.showToast(context, "请使用普通下载或去相关市场下载此APP");
                     return true;
                 }
             }
@@ -204,16 +205,16 @@ public class BannerWebViewActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                URL urls = new URL(url);
-                String protocol = urls.getProtocol();
+                URL downloadUrl = new URL(url);
+                String protocol = downloadUrl.getProtocol();
                 if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
                     return;
                 }
-                URLConnection connection = urls.openConnection();
+                URLConnection connection = downloadUrl.openConnection();
                 InputStream is = connection.getInputStream();
-                Calendar c = Calendar.getInstance();
-                String hours = "" + c.get(Calendar.HOUR_OF_DAY);
-                String minute = "" + c.get(Calendar.MINUTE);
+                Calendar calendar = Calendar.getInstance();
+                String hours = "" + calendar.get(Calendar.HOUR_OF_DAY);
+                String minute = "" + calendar.get(Calendar.MINUTE);
                 //判断SDCard是否挂载
                 String state = Environment.getExternalStorageState();
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -256,13 +257,12 @@ public class BannerWebViewActivity extends BaseActivity {
         pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
         pickIntent.setType("*/*");
 
-        Intent takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Intent takeAudioIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
 
-        Intent pickFile = createChooserIntent(createCameraIntent(), takeAudioIntent);
-        pickFile.putExtra(Intent.EXTRA_INTENT, pickIntent);
-        pickFile.putExtra(Intent.EXTRA_TITLE, "请选择要上传的文件");
-        return pickFile;
+        Intent chooser = createChooserIntent(createCameraIntent(), takeAudioIntent);
+        chooser.putExtra(Intent.EXTRA_INTENT, pickIntent);
+        chooser.putExtra(Intent.EXTRA_TITLE, "请选择要上传的文件");
+        return chooser;
     }
 
 
@@ -333,9 +333,9 @@ public class BannerWebViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //申请相机权限，每次打开页面只申请一次，拒绝后关闭对话框不再重复申请
-        if (!cameraAsked && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (!cameraAsked && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraAsked = true;
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
     @Override
