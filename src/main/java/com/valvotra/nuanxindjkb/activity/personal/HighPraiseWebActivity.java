@@ -221,12 +221,11 @@ public class HighPraiseWebActivity extends BaseActivity {
                 Matcher m = p.matcher(url);
                 if (m.matches()) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url + "");
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri contentUri = Uri.parse(url + "");
+                    intent.setData(contentUri);
                     //通过resolveActivity找到对应已经注册了的APP
                     if (intent.resolveActivity(getPackageManager()) != null) {
-                        intent.resolveActivity(getPackageManager());
                         startActivity(Intent.createChooser(intent, "请选择下载方式"));
                     } else {
                         AppUtils.showToast(context, "请使用普通下载或去相关市场下载此APP");
@@ -251,8 +250,6 @@ public class HighPraiseWebActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-
-        Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         Intent soundIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         // createImageCaptureIntent sets cameraImagePath as a side effect, so every chooser opening
@@ -287,10 +284,10 @@ public class HighPraiseWebActivity extends BaseActivity {
 
     // Activity.onActivityResult() function trigger
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent intent) {
-        // Request code 1 is the file chooser. A resultCode of -1 is Activity.RESULT_OK.
-        if (i == 1) {
-            if (-1 == resultCode) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request code 1 is the file chooser.
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 if ((this.fileCallback != null) || (this.filePathCallback != null)) {
                     Uri result;
                     if (intent == null) {
