@@ -265,10 +265,10 @@ public class LoginActivity extends BaseActivity {
                         // peekDecorView can return null, so it is checked.
                         setResult(7889);
                         finish();
-                        View localView = getWindow().peekDecorView();
-                        if (localView != null) {
+                        View decorView = getWindow().peekDecorView();
+                        if (decorView != null) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                         }
                         AppUtils.applyBackTransition(LoginActivity.this);
                     } else {
