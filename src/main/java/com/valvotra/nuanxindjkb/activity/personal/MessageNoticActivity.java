@@ -35,10 +35,10 @@ public class MessageNoticActivity extends BaseActivity {
         Intent intent=getIntent();
         // The extra is put by MyMessageActivity for messages with state "2", carrying the
         // message's content field.
-        String name=intent.getStringExtra("msgdescribe");
+        String content=intent.getStringExtra("msgdescribe");
         // Concatenating with "" turns a missing extra into the literal text "null" rather than
         // throwing.
-        msgNoticTv.setText(name+"");
+        msgNoticTv.setText(content+"");
     }
     @Override
     protected void initListener() {
