@@ -23,7 +23,6 @@ import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.dialog.SmallProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.MyMessageInfoModel;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
@@ -96,21 +95,21 @@ public class MyMessageActivity extends BaseActivity {
     private void loadMessages(){
         // TreeMap keeps keys sorted, which gives the signed string a fixed order regardless of
         // insertion order.
-        TreeMap<String, String> params1 = new TreeMap<>();
-        params1.put("service","User.pushMessage");
-        params1.put("page",page+"");//页数
-        params1.put("user_id",SharedPrefsUtils.getString2("userid")+"");//用户ID
-        params1.put("product_id", MyApplication.productId+"");
-        params1.put("channel_id", MyApplication.channelId+"");
-        String postString1 = AppUtils.joinMapEntries(params1);
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("service","User.pushMessage");
+        params.put("page",page+"");//页数
+        params.put("user_id",SharedPrefsUtils.getString2("userid")+"");//用户ID
+        params.put("product_id", MyApplication.productId+"");
+        params.put("channel_id", MyApplication.channelId+"");
+        String postString = AppUtils.joinMapEntries(params);
         // The digest is taken before "sign" is added, so the signature never covers itself; a
         // blank digest sends no sign at all.
-        String signMsg1 = SignUtils.digest(postString1 + MyApplication.signSecret);
-        if (TextUtils2.isNotBlank(signMsg1)) {
-            params1.put("sign", signMsg1.toUpperCase());
+        String signMsg = SignUtils.digest(postString + MyApplication.signSecret);
+        if (TextUtils2.isNotBlank(signMsg)) {
+            params.put("sign", signMsg.toUpperCase());
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
-                .params(params1)
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)
+                .params(params)
                 .build()
                 .execute(new HttpCallback2() {
                     @Override
@@ -141,35 +140,35 @@ public class MyMessageActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onSuccess(String s, int id) {
+                    public void onSuccess(String response, int id) {
                         try {
-                            Log.i("myCountInfoTask","我的消息接口返回："+s);
+                            Log.i("myCountInfoTask","我的消息接口返回："+response);
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            JSONObject jsonObject=new JSONObject(s);
-                            String  retNum= TextUtils2.getStringValue(jsonObject,"ret");
-                            if("200".equals(retNum)){
+                            JSONObject jsonObject=new JSONObject(response);
+                            String  ret= TextUtils2.getStringValue(jsonObject,"ret");
+                            if("200".equals(ret)){
                                 JSONObject dataObject=TextUtils2.getJsonObjectValue(jsonObject,"data");
                                 // A missing or zero total_page makes every later load-more stop
                                 // with the no-more-data toast.
                                 totalPage= TextUtils2.getIntValue(dataObject,"total_page");//获取总页数
-                                JSONArray jsonarry= TextUtils2.getJsonArrayValue(dataObject,"list");
+                                JSONArray listArray= TextUtils2.getJsonArrayValue(dataObject,"list");
                                 // Items are appended, not replaced; the list was already cleared
                                 // for page 1 by onResume or onRefresh.
-                                if(jsonarry!=null&&jsonarry.length()>0){
-                                    for (int i=0;i<jsonarry.length();i++){
-                                        JSONObject  jsonObjectList= jsonarry.getJSONObject(i);
+                                if(listArray!=null&&listArray.length()>0){
+                                    for (int i=0;i<listArray.length();i++){
+                                        JSONObject  itemObject= listArray.getJSONObject(i);
                                         MyMessageInfoModel   myMessageInfoModel=new MyMessageInfoModel();
-                                        myMessageInfoModel.id=TextUtils2.getStringValue(jsonObjectList,"id");//ID
-                                        myMessageInfoModel.name=TextUtils2.getStringValue(jsonObjectList,"name");//名称
-                                        myMessageInfoModel.describe=TextUtils2.getStringValue(jsonObjectList,"describe");//信息内容
-                                        myMessageInfoModel.prodId=TextUtils2.getStringValue(jsonObjectList,"prod_id");//产品ID
-                                        myMessageInfoModel.jumpUrl=TextUtils2.getStringValue(jsonObjectList,"jump_url");//跳转URL
-                                        myMessageInfoModel.state=TextUtils2.getStringValue(jsonObjectList,"state");//状态
-                                        myMessageInfoModel.date=TextUtils2.getStringValue(jsonObjectList,"date");//日期
-                                        myMessageInfoModel.isRead=TextUtils2.getStringValue(jsonObjectList,"is_read");//是否已读
-                                        myMessageInfoModel.content=TextUtils2.getStringValue(jsonObjectList,"content");//通知内容
+                                        myMessageInfoModel.id=TextUtils2.getStringValue(itemObject,"id");//ID
+                                        myMessageInfoModel.name=TextUtils2.getStringValue(itemObject,"name");//名称
+                                        myMessageInfoModel.describe=TextUtils2.getStringValue(itemObject,"describe");//信息内容
+                                        myMessageInfoModel.prodId=TextUtils2.getStringValue(itemObject,"prod_id");//产品ID
+                                        myMessageInfoModel.jumpUrl=TextUtils2.getStringValue(itemObject,"jump_url");//跳转URL
+                                        myMessageInfoModel.state=TextUtils2.getStringValue(itemObject,"state");//状态
+                                        myMessageInfoModel.date=TextUtils2.getStringValue(itemObject,"date");//日期
+                                        myMessageInfoModel.isRead=TextUtils2.getStringValue(itemObject,"is_read");//是否已读
+                                        myMessageInfoModel.content=TextUtils2.getStringValue(itemObject,"content");//通知内容
                                         messageList.add(myMessageInfoModel);
                                     }
                                     //这里表示加载数据正常时候，隐藏暂无消息页面
@@ -243,13 +242,13 @@ public class MyMessageActivity extends BaseActivity {
             @Override
             public <T> void convert(CommonViewHolder holder, T item, int position) {
                 final MyMessageInfoModel info = (MyMessageInfoModel) item;
-                ImageView leftImg=(ImageView) holder.getView(R.id.message_info_list_left_img);
-                ImageView imgRightLeftHong=(ImageView) holder.getView(R.id.message_info_list_left_hong_img);
-                TextView txInfos=(TextView) holder.getView(R.id.message_info_list_item_textvals);
-                TextView Datetimes=(TextView) holder.getView(R.id.message_info_list_right_tx);
-                RelativeLayout reLayout=(RelativeLayout) holder.getView(R.id.message_info_list_item_count_relayout);
+                ImageView leftImg=holder.getView(R.id.message_info_list_left_img);
+                ImageView imgRightLeftHong=holder.getView(R.id.message_info_list_left_hong_img);
+                TextView txInfos=holder.getView(R.id.message_info_list_item_textvals);
+                TextView dateText=holder.getView(R.id.message_info_list_right_tx);
+                RelativeLayout reLayout=holder.getView(R.id.message_info_list_item_count_relayout);
                 txInfos.setText(info.describe+"");
-                Datetimes.setText(info.date+"");
+                dateText.setText(info.date+"");
                 //判断是否已读
                 if("0".equals(info.isRead+"")){
                     AppUtils.setVisible(imgRightLeftHong);
@@ -316,19 +315,19 @@ public class MyMessageActivity extends BaseActivity {
      * 上报消息点击，成功后按状态跳转
      */
     private void onMessageClick(final MyMessageInfoModel info){
-        TreeMap<String, String> params1 = new TreeMap<>();
-        params1.put("service","User.pushClick");
-        params1.put("push_id",info.id+"");
-        params1.put("user_id",SharedPrefsUtils.getString2("userid")+"");//用户ID
-        params1.put("product_id", MyApplication.productId+"");
-        params1.put("channel_id", MyApplication.channelId+"");
-        String postString1 = AppUtils.joinMapEntries(params1);
-        String signMsg1 = SignUtils.digest(postString1 + MyApplication.signSecret);
-        if (TextUtils2.isNotBlank(signMsg1)) {
-            params1.put("sign", signMsg1.toUpperCase());
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("service","User.pushClick");
+        params.put("push_id",info.id+"");
+        params.put("user_id",SharedPrefsUtils.getString2("userid")+"");//用户ID
+        params.put("product_id", MyApplication.productId+"");
+        params.put("channel_id", MyApplication.channelId+"");
+        String postString = AppUtils.joinMapEntries(params);
+        String signMsg = SignUtils.digest(postString + MyApplication.signSecret);
+        if (TextUtils2.isNotBlank(signMsg)) {
+            params.put("sign", signMsg.toUpperCase());
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
-                .params(params1)
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)
+                .params(params)
                 .build()
                 .execute(new HttpCallback2() {
                     @Override
@@ -336,12 +335,12 @@ public class MyMessageActivity extends BaseActivity {
 
                     }
                     @Override
-                    public void onSuccess(String s, int id) {
+                    public void onSuccess(String response, int id) {
                         try {
-                            Log.i("myCountInfoTask","消息推送单击的ID返回的值："+s);
-                            JSONObject  jsonObject=new JSONObject(s);
-                            String  retNum= TextUtils2.getStringValue(jsonObject,"ret");
-                            if("200".equals(retNum)){
+                            Log.i("myCountInfoTask","消息推送单击的ID返回的值："+response);
+                            JSONObject  jsonObject=new JSONObject(response);
+                            String  ret= TextUtils2.getStringValue(jsonObject,"ret");
+                            if("200".equals(ret)){
                                 // A switch on a null String throws NullPointerException, so state
                                 // must be non-null here.
                                 switch (info.state){
