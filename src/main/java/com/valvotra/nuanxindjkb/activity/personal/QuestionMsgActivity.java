@@ -13,7 +13,6 @@ import com.valvotra.nuanxindjkb.adapter2.QuestionListAdapter;
 import com.valvotra.nuanxindjkb.dialog.SmallProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.questionMoudel;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
@@ -149,7 +148,7 @@ public class QuestionMsgActivity extends BaseActivity {
             params.put("sign", sign.toUpperCase());
         }
 
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(params).build()
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build()
                 .execute(new HttpCallback2() {
             @Override
             public void onBefore(Request request, int id) {
@@ -176,23 +175,23 @@ public class QuestionMsgActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    JSONObject localObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only ret "200" changes the list. Any other code leaves the list as it is and
                     // is handled like a failed request.
-                    if (TextUtils2.getStringValue(localObject, "ret").equals("200")) {
-                        JSONObject data = TextUtils2.getJsonObjectValue(localObject, "data");
+                    if (TextUtils2.getStringValue(jsonObject, "ret").equals("200")) {
+                        JSONObject data = TextUtils2.getJsonObjectValue(jsonObject, "data");
 
                         totalPages = TextUtils2.getIntValue(data, "total_page");
 
-                        JSONArray localJSONArray = TextUtils2.getJsonArrayValue(data, "list");
-                        Log.i("myCountInfoTask", "myarr大小：" + (localJSONArray != null ? localJSONArray.length() : 0));
-                        if (localJSONArray != null && localJSONArray.length() > 0) {
-                            for (int j = 0; j < localJSONArray.length(); j++) {
-                                JSONObject localOneJSONObject = localJSONArray.getJSONObject(j);
+                        JSONArray listArray = TextUtils2.getJsonArrayValue(data, "list");
+                        Log.i("myCountInfoTask", "myarr大小：" + (listArray != null ? listArray.length() : 0));
+                        if (listArray != null && listArray.length() > 0) {
+                            for (int j = 0; j < listArray.length(); j++) {
+                                JSONObject itemObject = listArray.getJSONObject(j);
                                 questionMoudel questionMoudel = new questionMoudel();
-                                questionMoudel.question = TextUtils2.getStringValue(localOneJSONObject, "name");
+                                questionMoudel.question = TextUtils2.getStringValue(itemObject, "name");
 
-                                JSONArray answerArray = TextUtils2.getJsonArrayValue(localOneJSONObject, "answer");
+                                JSONArray answerArray = TextUtils2.getJsonArrayValue(itemObject, "answer");
                                 if (answerArray != null && answerArray.length() > 0) {
                                     // The answer lines are joined with CRLF after each item, so
                                     // ["a","b"] becomes "a\r\nb\r\n". A question with no answer
