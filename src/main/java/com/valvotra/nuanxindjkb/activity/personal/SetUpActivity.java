@@ -28,7 +28,6 @@ import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
 import com.valvotra.nuanxindjkb.utils.MyApplication;
@@ -83,9 +82,9 @@ public class SetUpActivity extends BaseActivity {
         // A logged-out user triggers the action.setupnologin.back broadcast before the screen
         // closes. onKeyDown does the same for the back key.
         if (TextUtils2.isBlank(SharedPrefsUtils.getString2("userid"))) {
-            Intent intent1 = new Intent();
-            intent1.setAction("action.setupnologin.back");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent();
+            intent.setAction("action.setupnologin.back");
+            context.sendBroadcast(intent);
             AppUtils.finishWithAnimation(SetUpActivity.this);
         } else {
             AppUtils.finishWithAnimation(SetUpActivity.this);
@@ -166,52 +165,52 @@ public class SetUpActivity extends BaseActivity {
     /**
      * 联系电话dialog.
      */
-    private void showContactDialog(String srtTitle, final String state, String message) {
+    private void showContactDialog(String title, final String state, String message) {
         // state "1" means customer service and always shows the call row with a 取消 button. For
         // state "2", a config state of "0" shows the call row. Any other non-blank value hides it
         // and relabels the cancel button 确定 so it just closes. A blank config state leaves the
         // call row visible.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.my_dialog, null);
-        TextView in_name = (TextView) dialogView.findViewById(R.id.mydialong_name);
-        TextView dialog_cancel = (TextView) dialogView.findViewById(R.id.mydialog2_tx_close2);
-        TextView dialog_comfirm = (TextView) dialogView.findViewById(R.id.mydialog2_tx_ok2);
-        final TextView in_tel = (TextView) dialogView.findViewById(R.id.mydialong_tel);
-        LinearLayout lin_layout = (LinearLayout) dialogView.findViewById(R.id.mydialong_make_phone_linalyout);
-        AppUtils.setVisible(lin_layout);
-        in_tel.setText(message + "");
-        in_name.setText(srtTitle + "");
+        TextView nameText = dialogView.findViewById(R.id.mydialong_name);
+        TextView cancelText = dialogView.findViewById(R.id.mydialog2_tx_close2);
+        TextView confirmText = dialogView.findViewById(R.id.mydialog2_tx_ok2);
+        final TextView telText = dialogView.findViewById(R.id.mydialong_tel);
+        LinearLayout callLayout = dialogView.findViewById(R.id.mydialong_make_phone_linalyout);
+        AppUtils.setVisible(callLayout);
+        telText.setText(message + "");
+        nameText.setText(title + "");
         if ("2".equals(state)) {
             if (TextUtils2.isNotBlank(this.state)) {
                 if ("0".equals(this.state)) {
-                    AppUtils.setVisible(lin_layout);
-                    dialog_cancel.setText("取消");
+                    AppUtils.setVisible(callLayout);
+                    cancelText.setText("取消");
                 } else if ("1".equals(this.state)) {
-                    AppUtils.setGone(lin_layout);
-                    dialog_cancel.setText("确定");
+                    AppUtils.setGone(callLayout);
+                    cancelText.setText("确定");
                 } else {
-                    AppUtils.setGone(lin_layout);
-                    dialog_cancel.setText("确定");
+                    AppUtils.setGone(callLayout);
+                    cancelText.setText("确定");
                 }
             }
         } else if ("1".equals(state)) {
-            AppUtils.setVisible(lin_layout);
-            dialog_cancel.setText("取消");
+            AppUtils.setVisible(callLayout);
+            cancelText.setText("取消");
         }
         final Dialog dialog = AppUtils.createDialog(dialogView, context, R.style.tigerDialog);
         dialog.show();
-        dialog_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog_comfirm.setOnClickListener(new View.OnClickListener() {
+        confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The number is read back from the dialog's text view, not from the message
                 // parameter.
-                if (TextUtils2.isNotBlank(in_tel.getText().toString())) {
-                    String phoneNum = in_tel.getText().toString();
+                if (TextUtils2.isNotBlank(telText.getText().toString())) {
+                    String phoneNum = telText.getText().toString();
                     SetUpActivity.this.pendingCallNumber = phoneNum;
                     if (ContextCompat.checkSelfPermission(SetUpActivity.this,
                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -219,9 +218,9 @@ public class SetUpActivity extends BaseActivity {
                         ActivityCompat.requestPermissions(SetUpActivity.this,
                                 new String[]{Manifest.permission.CALL_PHONE}, 1);
                     } else {
-                        Intent localIntent = new Intent("android.intent.action.CALL",
+                        Intent callIntent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phoneNum));
-                        startActivity(localIntent);
+                        startActivity(callIntent);
                     }
                 }
             }
@@ -234,7 +233,7 @@ public class SetUpActivity extends BaseActivity {
         // request delivers empty arrays and counts as denied.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent callPhone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + pendingCallNumber));
+                Intent callPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + pendingCallNumber));
                 // ACTION_CALL needs CALL_PHONE, so the grant is checked again right before
                 // dialing.
                 if (ActivityCompat.checkSelfPermission(SetUpActivity.this, Manifest.permission.CALL_PHONE)
@@ -307,7 +306,7 @@ public class SetUpActivity extends BaseActivity {
         String sign = SignUtils.digest(AppUtils.joinMapEntries(params) + MyApplication.signSecret);
         if (TextUtils2.isNotBlank(sign)) params.put("sign", sign.toUpperCase());
 
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(params).build()
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(params).build()
                 .execute(new HttpCallback2() {
             // Failures are ignored. The contact fields stay empty and the praise row keeps its
             // layout visibility.
@@ -320,10 +319,10 @@ public class SetUpActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 try {
                     Log.i("myCountInfoTask", "设置返回：" + response);
-                    JSONObject localObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                    if (TextUtils2.getStringValue(localObject, "ret").equals("200")) {
-                        JSONObject data = TextUtils2.getJsonObjectValue(localObject, "data");
+                    if (TextUtils2.getStringValue(jsonObject, "ret").equals("200")) {
+                        JSONObject data = TextUtils2.getJsonObjectValue(jsonObject, "data");
 
                         customerPhone = "" + TextUtils2.getStringValue(data, "customer");
                         businessPhone = "" + TextUtils2.getStringValue(data, "business");
@@ -350,9 +349,9 @@ public class SetUpActivity extends BaseActivity {
         // 按下返回键执行的方法
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (TextUtils2.isBlank(SharedPrefsUtils.getString2("userid"))) {
-                Intent intent1 = new Intent();
-                intent1.setAction("action.setupnologin.back");
-                context.sendBroadcast(intent1);
+                Intent intent = new Intent();
+                intent.setAction("action.setupnologin.back");
+                context.sendBroadcast(intent);
                 AppUtils.finishWithAnimation(SetUpActivity.this);
             } else {
                 AppUtils.finishWithAnimation(SetUpActivity.this);
