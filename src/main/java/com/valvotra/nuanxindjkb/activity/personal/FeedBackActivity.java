@@ -311,7 +311,7 @@ public class FeedBackActivity extends BaseActivity {
     //反馈提交弹框提示
     private void showSuccessDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.my_dialog_feedback, null);
-        TextView txClose = (TextView) view.findViewById(R.id.mydialog_feedback_tx_close);
+        TextView txClose = view.findViewById(R.id.mydialog_feedback_tx_close);
         final Dialog dialog = AppUtils.createDialog(view, context, R.style.tigerDialog);
         // The dialog cannot be cancelled by back or outside taps. The close text is the only exit,
         // and it also finishes the activity.
