@@ -178,8 +178,7 @@ public class HomepageActivity extends BaseActivity {
         treeMap.put("service", "Index.index");
         treeMap.put("product_id", MyApplication.productId + "");
         treeMap.put("channel_id", MyApplication.channelId + "");
-        String temp = AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret;
-        String sign = SignUtils.digest(temp);
+        String sign = SignUtils.digest(AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret);
 
         // If the digest is empty, the request goes out with no sign parameter.
         if (TextUtils2.isNotBlank(sign)) {
@@ -207,7 +206,6 @@ public class HomepageActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String httpInfo = null;
                 try {
                     Log.i("myCountInfoTask", "请求首页数据：" + response);
 
@@ -218,11 +216,9 @@ public class HomepageActivity extends BaseActivity {
                     AppUtils.setVisible(homeborderscrollview);
 
                     JSONObject jsonObject = new JSONObject(response);
-                    httpInfo = TextUtils2.getStringValue(jsonObject, "ret");
+                    String httpInfo = TextUtils2.getStringValue(jsonObject, "ret");
                     if ("200".equals(httpInfo)) {
                         //第二步
-                        jsonObject = TextUtils2.getJsonObjectValue(jsonObject, "data");
-                        JSONArray jsonarray = TextUtils2.getJsonArrayValue(jsonObject, "banner");
                         // The hot list is requested only after this call succeeds, so both
                         // requests never run at the same time.
                         loadHotList();
@@ -243,8 +239,7 @@ public class HomepageActivity extends BaseActivity {
         treeMap.put("product_id", MyApplication.productId + "");
         treeMap.put("channel_id", MyApplication.channelId + "");
         treeMap.put("page", currentPage + "");
-        String temp = AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret;
-        String sign = SignUtils.digest(temp);
+        String sign = SignUtils.digest(AppUtils.joinMapEntries(treeMap) + MyApplication.signSecret);
 
         if (TextUtils2.isNotBlank(sign)) {
             treeMap.put("sign", sign.toUpperCase());
@@ -290,10 +285,10 @@ public class HomepageActivity extends BaseActivity {
                         // The page count is refreshed from every response, so the limit checks in
                         // onBottom and below use the latest value.
                         totalPage = TextUtils2.getIntValue(jsonObject, "total_page");
-                        JSONArray jsonarray = TextUtils2.getJsonArrayValue(jsonObject, "list");
-                        if (jsonarray != null && jsonarray.length() > 0) {
-                            for (int i = 0; i < jsonarray.length(); i++) {
-                                jsonObject = (JSONObject) jsonarray.get(i);
+                        JSONArray listArray = TextUtils2.getJsonArrayValue(jsonObject, "list");
+                        if (listArray != null && listArray.length() > 0) {
+                            for (int i = 0; i < listArray.length(); i++) {
+                                jsonObject = (JSONObject) listArray.get(i);
                                 HomeHotModel homeHotModel = new HomeHotModel();
                                 homeHotModel.id = TextUtils2.getStringValue(jsonObject, "id") + "";
                                 homeHotModel.title = TextUtils2.getStringValue(jsonObject, "title") + "";
