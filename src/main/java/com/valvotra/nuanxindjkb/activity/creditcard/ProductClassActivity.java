@@ -20,7 +20,6 @@ import com.valvotra.nuanxindjkb.adapter.CommonViewHolder;
 import com.valvotra.nuanxindjkb.adapter.ItemConverter;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.HomeHotModel;
 import com.valvotra.nuanxindjkb.myscrollview.RefreshLayout;
@@ -134,7 +133,7 @@ public class ProductClassActivity extends BaseActivity {
             map.put("sign", signResult.toUpperCase());
         }
 
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(map).build().execute(new HttpCallback2() {
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(map).build().execute(new HttpCallback2() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -233,12 +232,12 @@ public class ProductClassActivity extends BaseActivity {
             @Override
             public <T> void convert(CommonViewHolder holder, T itemData, int position) {
                 final HomeHotModel model = (HomeHotModel) itemData;
-                LinearLayout hotLayout = (LinearLayout) holder.getView(R.id.rl_item);
-                ImageView loanLogo = (ImageView) holder.getView(R.id.iv_logo);
-                TextView loanTitle = (TextView) holder.getView(R.id.tv_title);
-                TextView loanApplyNum = (TextView) holder.getView(R.id.tv_apply_num);
-                TextView loanRate = (TextView) holder.getView(R.id.tv_rate);
-                TextView loanLimit = (TextView) holder.getView(R.id.tv_price_range);
+                LinearLayout hotLayout = holder.getView(R.id.rl_item);
+                ImageView loanLogo = holder.getView(R.id.iv_logo);
+                TextView loanTitle = holder.getView(R.id.tv_title);
+                TextView loanApplyNum = holder.getView(R.id.tv_apply_num);
+                TextView loanRate = holder.getView(R.id.tv_rate);
+                TextView loanLimit = holder.getView(R.id.tv_price_range);
 
                 Glide.with(ProductClassActivity.this)
                         .load(model.logo)
