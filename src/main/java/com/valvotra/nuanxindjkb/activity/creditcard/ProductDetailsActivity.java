@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.valvotra.nuanxindjkb.R;
 import com.valvotra.nuanxindjkb.activity.personal.LoginActivity;
 import com.valvotra.nuanxindjkb.adapter.CommonAdapter;
@@ -27,7 +26,6 @@ import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.dialog.LoadingDialog;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.PostFormBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.myview.GlideCornersTransformUtil;
 import com.valvotra.nuanxindjkb.myview.MyListView;
@@ -206,8 +204,8 @@ public class ProductDetailsActivity extends BaseActivity {
         if (TextUtils2.isNotBlank(sign)) {
             myMap.put("sign", sign.toUpperCase());
         }
-        ((PostFormBuilder) HttpManager.newRequestBuilder()
-                .url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder()
+                .url(MyApplication.apiSecureBaseUrl)
                 .params(myMap)
                 .build()
                 .execute(new HttpCallback2() {
@@ -230,24 +228,22 @@ public class ProductDetailsActivity extends BaseActivity {
                             AppUtils.setGone(myErrorRelativelayout);
                             AppUtils.setVisible(rl_whole_ui);
                             Log.e("请求产品详情数据:", response);
-                            JSONObject mJsonObject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // Success is the string "200" in ret. Any other value only shows the
                             // server's msg as a toast and leaves the fields as they were.
-                            if ("200".equals(TextUtils2.getStringValue(mJsonObject, "ret"))) {
-                                JSONObject dataJsonObject = TextUtils2.getJsonObjectValue(mJsonObject, "data");
+                            if ("200".equals(TextUtils2.getStringValue(jsonObject, "ret"))) {
+                                JSONObject dataJsonObject = TextUtils2.getJsonObjectValue(jsonObject, "data");
                                 String logo = "" + TextUtils2.getStringValue(dataJsonObject, "logo");//产品logo
                                 String applyNum = "" + TextUtils2.getStringValue(dataJsonObject, "apply_num");//申请人数
                                 String name = "" + TextUtils2.getStringValue(dataJsonObject, "name");//产品名称
-                                String prodName = "" + TextUtils2.getStringValue(dataJsonObject, "prod_name");
                                 String repayment = "" + TextUtils2.getStringValue(dataJsonObject, "repayment");//还款方式
                                 String priceRange = "" + TextUtils2.getStringValue(dataJsonObject, "price_range");//可贷范围
                                 String timeRange = "" + TextUtils2.getStringValue(dataJsonObject, "time_range");//期限范围
                                 String rate = "" + TextUtils2.getStringValue(dataJsonObject, "rate");//参考利率
                                 String loanTime = "" + TextUtils2.getStringValue(dataJsonObject, "loan_time");//放款时间
                                 deadlineType = "" + TextUtils2.getStringValue(dataJsonObject, "deadline_type");//期限类型
-                                String itemId = "" + TextUtils2.getStringValue(dataJsonObject, "id");
                                 //设置图片和详细文字
-                                Glide.with(ProductDetailsActivity.this).load(logo).error(R.mipmap.error_logo).centerCrop().transform(new BitmapTransformation[]{new GlideCornersTransformUtil(ProductDetailsActivity.this)}).into(iv_logo);
+                                Glide.with(ProductDetailsActivity.this).load(logo).error(R.mipmap.error_logo).centerCrop().transform(new GlideCornersTransformUtil(ProductDetailsActivity.this)).into(iv_logo);
                                 tv_title.setText(name);
                                 tv_apply_num.setText("" + applyNum);
                                 tv_repayment.setText("还款方式:  " + repayment);
@@ -298,7 +294,7 @@ public class ProductDetailsActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                AppUtils.showToast(activityContext, "" + TextUtils2.getStringValue(mJsonObject, "msg"));
+                                AppUtils.showToast(activityContext, "" + TextUtils2.getStringValue(jsonObject, "msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -314,12 +310,12 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     private void initDeadlinePopup() {
         View listviewlayout = LayoutInflater.from(activityContext).inflate(R.layout.qixian_listview_layout, null);
-        final MyListView deadlineListView = (MyListView) listviewlayout.findViewById(R.id.qixianlayout_listview);
+        final MyListView deadlineListView = listviewlayout.findViewById(R.id.qixianlayout_listview);
         deadlineAdapter = new CommonAdapter<String>(deadlineList, R.layout.qixian_layout, new ItemConverter() {
             @Override
             public <T> void convert(CommonViewHolder holder, T item, int position) {
                 String deadline = (String) item;
-                TextView tv = (TextView) holder.getView(R.id.qixian_layout_text);
+                TextView tv = holder.getView(R.id.qixian_layout_text);
                 tv.setText(deadline);
             }
         });
@@ -411,7 +407,7 @@ public class ProductDetailsActivity extends BaseActivity {
         if (TextUtils2.isNotBlank(sign)) {
             myMap.put("sign", sign.toUpperCase());
         }
-        ((PostFormBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)).params(myMap).build().execute(new HttpCallback2() {
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(myMap).build().execute(new HttpCallback2() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -439,15 +435,15 @@ public class ProductDetailsActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                     Log.i("myCountInfoTask", "生成一条借款记录的返回："+response);
-                    JSONObject mJsonObject = new JSONObject(response);
-                    if ("200".equals(TextUtils2.getStringValue(mJsonObject, "ret"))) {
-                        JSONObject dataJsonObject = TextUtils2.getJsonObjectValue(mJsonObject, "data");
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(TextUtils2.getStringValue(jsonObject, "ret"))) {
+                        JSONObject dataJsonObject = TextUtils2.getJsonObjectValue(jsonObject, "data");
                         String url = TextUtils2.getStringValue(dataJsonObject, "url");
                         String loan_name = TextUtils2.getStringValue(dataJsonObject, "loan_name");
                         startActivity(new Intent(activityContext, ProductWebViewActivity.class).putExtra("detailsurl", "" + url).putExtra("detailsname", "" + loan_name));
                         AppUtils.applyForwardTransition(ProductDetailsActivity.this);
                     } else {
-                        AppUtils.showToast(activityContext, "" + TextUtils2.getStringValue(mJsonObject, "msg"));
+                        AppUtils.showToast(activityContext, "" + TextUtils2.getStringValue(jsonObject, "msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
