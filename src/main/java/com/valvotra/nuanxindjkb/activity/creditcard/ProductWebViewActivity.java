@@ -116,7 +116,6 @@ public class ProductWebViewActivity extends BaseActivity {
 
                     if (intent.resolveActivity(getPackageManager()) != null) {
 
-                        intent.resolveActivity(getPackageManager());
                         startActivity(Intent.createChooser(intent,"请选择下载方式"));
                     } else {
                         Toast.makeText(context, "请使用普通下载或去相关市场下载此APP", Toast.LENGTH_LONG).show();
