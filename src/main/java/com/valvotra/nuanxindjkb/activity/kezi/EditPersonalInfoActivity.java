@@ -67,9 +67,6 @@ public class EditPersonalInfoActivity extends BaseActivity {
     protected void initData() {
         //获取回收上门地址
         String huishouname = SharedPrefsUtils.getString2("huishouname");
-        // The combined address has no field of its own. It is rebuilt from the region and detail
-        // fields on save.
-        String huishouaddress = SharedPrefsUtils.getString2("huishouaddress");
         // The phone key is "huishouaphone" for both reading and saving. Renaming it in one place
         // only loses the saved phone.
         String huishouphone = SharedPrefsUtils.getString2("huishouaphone");
