@@ -24,7 +24,7 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
 
     /**
      * Static, so shared by every instance of this activity; initView reassigns fragmentManager and
-     * showPermissionDialog resets currentFragment each time one starts.
+     * showHomeFragment resets currentFragment each time one starts.
      */
     public static FragmentManager fragmentManager;
     public static Fragment currentFragment;
@@ -44,9 +44,9 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
 
     @Override
     protected void initView() {
-        // Must be set before showPermissionDialog, which uses it to commit the first fragment.
+        // Must be set before showHomeFragment, which uses it to commit the first fragment.
         fragmentManager = getSupportFragmentManager();
-        showPermissionDialog();
+        showHomeFragment();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
     /**
      * 默认选中首页并显示首页 fragment
      */
-    public void showPermissionDialog() {
+    public void showHomeFragment() {
         keziMainTabbarHomepage.setChecked(true);
         homeFragment = new KeZiMainFragment();
         // Fragments the system restored when the screen was recreated give way to the new home.
@@ -77,7 +77,7 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
      */
     @OnClick(R.id.kezi_main_tabbar_homepage)
     public void mainhomeOnClick() {
-        // homeFragment is already set by showPermissionDialog, so this only creates one if that
+        // homeFragment is already set by showHomeFragment, so this only creates one if that
         // step did not run.
         if (homeFragment == null) {
             homeFragment = new KeZiMainFragment();
