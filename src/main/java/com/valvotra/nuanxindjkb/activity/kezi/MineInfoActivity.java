@@ -63,7 +63,7 @@ public class MineInfoActivity extends BaseActivity {
         // Logout is offered only when a user id is stored; otherwise the user is only told to log
         // in.
         if (TextUtils2.isNotBlank(SharedPrefsUtils.getString2("userid"))) {
-            new AlertDialog.Builder(context, 3).setTitle("提示").setMessage("确定退出登录吗？")
+            new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setTitle("提示").setMessage("确定退出登录吗？")
                     .setPositiveButton("取消", new DialogInterface.OnClickListener() {
 
                         @Override
