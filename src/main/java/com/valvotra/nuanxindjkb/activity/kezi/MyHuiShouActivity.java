@@ -14,7 +14,6 @@ import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.dialog.LargeProgressDialog;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
 import com.valvotra.nuanxindjkb.utils.MyApplication;
@@ -97,12 +96,12 @@ public class MyHuiShouActivity extends BaseActivity {
     @OnClick(R.id.huishou_btn_edit)
     public void dhTijiao() {
         // Trimmed, so input of only spaces counts as empty.
-        String dh_san = huishouDanHaoEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(dh_san)) {
+        String courierNumber = huishouDanHaoEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(courierNumber)) {
             AppUtils.showToast(context, "请输入快递单号");
         } else {
             // Stored before the request is sent and kept whether or not the request succeeds.
-            SharedPrefsUtils.saveString("KuaiDiDanHao", "" + dh_san);
+            SharedPrefsUtils.saveString("KuaiDiDanHao", "" + courierNumber);
             requestUserConfig();
         }
     }
@@ -127,8 +126,8 @@ public class MyHuiShouActivity extends BaseActivity {
         if (TextUtils2.isNotBlank(sign)) {
             map.put("sign", sign.toUpperCase());
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder()
-                .url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder()
+                .url(MyApplication.apiSecureBaseUrl)
                 .params(map)
                 .build()
                 .execute(new HttpCallback2() {
@@ -154,14 +153,14 @@ public class MyHuiShouActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int id) {
+                    public void onResponse(String response, int id) {
                         // Dismissed before parsing so the dialog closes even when the body is not
                         // valid JSON.
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             String ret = TextUtils2.getStringValue(jsonObject, "ret");
                             // Any other code shows the server's message; a parse failure is silent.
                             if (ret.equals("200")) {
