@@ -16,7 +16,6 @@ import com.valvotra.nuanxindjkb.appcache.SharedPrefsUtils;
 import com.valvotra.nuanxindjkb.dialog.LargeProgressDialog;
 import com.valvotra.nuanxindjkb.base.BaseActivity;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.myview.CodeCountDown;
 import com.valvotra.nuanxindjkb.utils.AppUtils;
@@ -78,36 +77,36 @@ public class MyLoginActivity extends BaseActivity {
     @OnClick(R.id.login_btncode)
     public void btncodeOnClick() {
         // Trimmed, so a number made only of spaces counts as blank and sends no request.
-        String phonx = loginTelEdit.getText().toString().trim();
-        if (TextUtils2.isBlank(phonx)) {
+        String phone = loginTelEdit.getText().toString().trim();
+        if (TextUtils2.isBlank(phone)) {
             AppUtils.showToast(context, "请输入手机号");
         } else {
-            sendSmsCode(phonx);
+            sendSmsCode(phone);
         }
     }
 
     /**
      * 获取验证码请求
      */
-    private void sendSmsCode(final String phonx) {
+    private void sendSmsCode(final String phone) {
         // TreeMap keeps the keys sorted, so the JSON that gets signed has the same key order every
         // time.
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("service", "Sms.sendSms");
         params.put("type", "login");
-        params.put("phone", phonx + "");
+        params.put("phone", phone + "");
         params.put("product_id", MyApplication.productId + "");
         params.put("channel_id", MyApplication.channelId + "");
         params.put("device_id", deviceId + "");
         // The signature is the digest of the sorted params as JSON with the shared secret
         // appended. It is upper-cased and only added when non-blank. sign goes in after the
         // digest, so it is never part of the signed text.
-        String sha1Str = SignUtils.digest(AppUtils.toJsonString(params) + MyApplication.signSecret);
-        if (TextUtils2.isNotBlank(sha1Str)) {
-            sha1Str = sha1Str.toUpperCase();
-            params.put("sign", sha1Str);
+        String sign = SignUtils.digest(AppUtils.toJsonString(params) + MyApplication.signSecret);
+        if (TextUtils2.isNotBlank(sign)) {
+            sign = sign.toUpperCase();
+            params.put("sign", sign);
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)
                 .params(params)
                 .build()
                 .execute(new HttpCallback2() {
@@ -169,9 +168,9 @@ public class MyLoginActivity extends BaseActivity {
     @OnClick(R.id.btn_login)
     public void loginBtnokOnClick() {
         // Phone is checked before code, so only the first missing field is reported.
-        String phonx = loginTelEdit.getText().toString().trim();
+        String phone = loginTelEdit.getText().toString().trim();
         String code = loginCodeEdit.getText().toString().trim();
-        if (TextUtils2.isBlank(phonx)) {
+        if (TextUtils2.isBlank(phone)) {
             AppUtils.showToast(context, "请输入手机号");
         } else if (TextUtils2.isBlank(code)) {
             AppUtils.showToast(context, "请输入验证码");
@@ -180,30 +179,30 @@ public class MyLoginActivity extends BaseActivity {
             if (TextUtils2.isNotBlank(SharedPrefsUtils.getString2("devicetokeninfo"))) {
                 deviceToken = SharedPrefsUtils.getString2("devicetokeninfo");
             } else {
-                PushAgent mPushAgent = PushAgent.getInstance(context);
-                deviceToken = mPushAgent.getRegistrationId();
+                PushAgent pushAgent = PushAgent.getInstance(context);
+                deviceToken = pushAgent.getRegistrationId();
                 if (TextUtils2.isNotBlank(deviceToken)) {
                     SharedPrefsUtils.saveString("devicetokeninfo", deviceToken);
                 }
             }
             Log.i("myCountInfoTask","设备号登录："+deviceToken);
             //执行登录
-            login(phonx, code, deviceToken);
+            login(phone, code, deviceToken);
         }
     }
 
     /**
      * 登录请求
      *
-     * @param phonx
+     * @param phone
      * @param code
      */
-    private void login(final String phonx, String code, final String token) {
+    private void login(final String phone, String code, final String token) {
         // Same sorted-map signing scheme as sendSmsCode. sign is added last and is not in the
         // signed text.
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("service", "User.checkLogin");
-        params.put("phone", phonx);
+        params.put("phone", phone);
         params.put("code", code);
         params.put("token",token);
         params.put("model", "android");
@@ -212,12 +211,12 @@ public class MyLoginActivity extends BaseActivity {
         params.put("device_id", deviceId + "");
         // Only the key names are logged, not the phone or code values.
         Log.i("myCountInfoTask","登录参数："+params.keySet());
-        String sha1Str = SignUtils.digest(AppUtils.toJsonString(params) + MyApplication.signSecret);
-        if (TextUtils2.isNotBlank(sha1Str)) {
-            sha1Str = sha1Str.toUpperCase();
-            params.put("sign", sha1Str);
+        String sign = SignUtils.digest(AppUtils.toJsonString(params) + MyApplication.signSecret);
+        if (TextUtils2.isNotBlank(sign)) {
+            sign = sign.toUpperCase();
+            params.put("sign", sign);
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl)
                 .params(params)
                 .build()
                 .execute(new HttpCallback2() {
@@ -245,10 +244,10 @@ public class MyLoginActivity extends BaseActivity {
                             JSONObject object = new JSONObject(response);
                             String ret = TextUtils2.getStringValue(object, "ret");
                             if (ret.equals("200")) {
-                                JSONObject object1=TextUtils2.getJsonObjectValue(object,"data");
-                                String user_id= TextUtils2.getStringValue(object1,"user_id");
-                                String user_headerimg= TextUtils2.getStringValue(object1,"photo");
-                                String user_phone=TextUtils2.getStringValue(object1,"phone");
+                                JSONObject dataObject=TextUtils2.getJsonObjectValue(object,"data");
+                                String user_id= TextUtils2.getStringValue(dataObject,"user_id");
+                                String user_headerimg= TextUtils2.getStringValue(dataObject,"photo");
+                                String user_phone=TextUtils2.getStringValue(dataObject,"phone");
                                 //保存设备号，用户id，用户信息
                                 SharedPrefsUtils.saveString("devicetokeninfo",token);
                                 SharedPrefsUtils.saveString("userid",user_id);
@@ -257,7 +256,7 @@ public class MyLoginActivity extends BaseActivity {
                                 if(TextUtils2.isNotBlank(user_phone)){
                                     SharedPrefsUtils.saveString("userphones",user_phone);
                                 }else{
-                                    SharedPrefsUtils.saveString("userphones",phonx);
+                                    SharedPrefsUtils.saveString("userphones",phone);
                                 }
                                 // A blank avatar is stored as "", which replaces any image saved
                                 // by an earlier login.
@@ -270,8 +269,8 @@ public class MyLoginActivity extends BaseActivity {
                                  //隐藏软键盘
                                 View view = MyLoginActivity.this.getWindow().peekDecorView();
                                 if (view != null) {
-                                    InputMethodManager inputmanger = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                                    inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                                    InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+                                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                                 }//跳转home
                                 AppUtils.startActivityWithTransition(MyLoginActivity.this, KeZiHomeMainActivity.class, true);
                              } else {
