@@ -81,14 +81,14 @@ public class ProDetailsAcitivy extends BaseActivity {
 
     private void initSizeTags() {
         // With the even-position rule, only 16G, 64G and 256G (positions 0, 2, 4) can be picked.
-        List<String> testData = new ArrayList<>();
-        testData.add("16G");
-        testData.add("32G");
-        testData.add("64G");
-        testData.add("128G");
-        testData.add("256G");
+        List<String> sizes = new ArrayList<>();
+        sizes.add("16G");
+        sizes.add("32G");
+        sizes.add("64G");
+        sizes.add("128G");
+        sizes.add("256G");
         sizeAdapter = new TagAdapter<>(this);
-        sizeFlowLayout1.setTagCheckedMode(1);
+        sizeFlowLayout1.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         sizeFlowLayout1.setAdapter(sizeAdapter);
         sizeFlowLayout1.setOnTagSelectListener(new OnTagSelectedListener() {
             @Override
@@ -98,20 +98,20 @@ public class ProDetailsAcitivy extends BaseActivity {
         });
         // Items are added after the adapter and listener are attached. addItems calls
         // notifyDataSetChanged, so the layout redraws with the tags.
-        sizeAdapter.addItems(testData);
+        sizeAdapter.addItems(sizes);
     }
 
     private void initColorTags() {
         // Selectable here: 金色, 磨砂黑, 玫瑰金 at positions 0, 2, 4.
-        List<String> testData = new ArrayList<>();
-        testData.add("金色");
-        testData.add("银色");
-        testData.add("磨砂黑");
-        testData.add("太空灰");
-        testData.add("玫瑰金");
-        testData.add("钢琴黑");
+        List<String> colors = new ArrayList<>();
+        colors.add("金色");
+        colors.add("银色");
+        colors.add("磨砂黑");
+        colors.add("太空灰");
+        colors.add("玫瑰金");
+        colors.add("钢琴黑");
         colorAdapter = new TagAdapter<>(this);
-        sizeFlowLayout2.setTagCheckedMode(1);
+        sizeFlowLayout2.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         sizeFlowLayout2.setAdapter(colorAdapter);
         sizeFlowLayout2.setOnTagSelectListener(new OnTagSelectedListener() {
             @Override
@@ -119,17 +119,17 @@ public class ProDetailsAcitivy extends BaseActivity {
 
             }
         });
-        colorAdapter.addItems(testData);
+        colorAdapter.addItems(colors);
     }
 
     private void initDeliveryTags() {
         // Selectable here: 大陆国行 and 大陆水货 at positions 0 and 2. 香港行货 at 1 is refused.
-        List<String> testData = new ArrayList<>();
-        testData.add("大陆国行");
-        testData.add("香港行货");
-        testData.add("大陆水货");
+        List<String> deliveryOptions = new ArrayList<>();
+        deliveryOptions.add("大陆国行");
+        deliveryOptions.add("香港行货");
+        deliveryOptions.add("大陆水货");
         deliveryAdapter = new TagAdapter<>(this);
-        sizeFlowLayout3.setTagCheckedMode(1);
+        sizeFlowLayout3.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         sizeFlowLayout3.setAdapter(deliveryAdapter);
         sizeFlowLayout3.setOnTagSelectListener(new OnTagSelectedListener() {
             @Override
@@ -137,6 +137,6 @@ public class ProDetailsAcitivy extends BaseActivity {
 
             }
         });
-        deliveryAdapter.addItems(testData);
+        deliveryAdapter.addItems(deliveryOptions);
     }
 }
