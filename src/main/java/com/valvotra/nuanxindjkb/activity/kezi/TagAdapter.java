@@ -45,10 +45,8 @@ public class TagAdapter<T> extends BaseAdapter implements SelectionFilter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = null;
-        TextView tv;
-        view = LayoutInflater.from(context).inflate(R.layout.tag_item, null);
-        tv = (TextView) view.findViewById(R.id.tv_tag);
+        View view = LayoutInflater.from(context).inflate(R.layout.tag_item, null);
+        TextView tv = view.findViewById(R.id.tv_tag);
         T t = items.get(position);
         // Only String items get text; any other type keeps tag_item's own text.
         if (t instanceof String) {
@@ -60,8 +58,8 @@ public class TagAdapter<T> extends BaseAdapter implements SelectionFilter {
     /**
      * Appends to the list. Calling it twice with the same list shows every tag twice.
      */
-    public void addItems(List<T> testdata) {
-        items.addAll(testdata);
+    public void addItems(List<T> newItems) {
+        items.addAll(newItems);
         this.notifyDataSetChanged();
     }
 
