@@ -1,6 +1,5 @@
 package com.valvotra.nuanxindjkb.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -178,15 +177,15 @@ public class HomePageTwoFragment extends BaseFragment {
                             classList = new ArrayList<>();
                             for (int i = 0; i < classArray.length(); i++) {
                                 JSONObject object = (JSONObject) classArray.get(i);
-                                HomePageModelOne model2 = new HomePageModelOne();
+                                HomePageModelOne model = new HomePageModelOne();
                                 // Setters don't follow the JSON keys: subtitle holds id, content
                                 // holds name, and imageUrl holds path. The grid and its click
                                 // handler read those getters.
-                                model2.setSubtitle(TextUtils2.getStringValue(object, "id"));
-                                model2.setTitle(TextUtils2.getStringValue(object, "icon"));
-                                model2.setContent(TextUtils2.getStringValue(object, "name"));
-                                model2.setImageUrl(TextUtils2.getStringValue(object, "path"));
-                                classList.add(model2);
+                                model.setSubtitle(TextUtils2.getStringValue(object, "id"));
+                                model.setTitle(TextUtils2.getStringValue(object, "icon"));
+                                model.setContent(TextUtils2.getStringValue(object, "name"));
+                                model.setImageUrl(TextUtils2.getStringValue(object, "path"));
+                                classList.add(model);
                             }
                             if(pageNum==1){
                                 initClassGrid(classList);
@@ -197,18 +196,18 @@ public class HomePageTwoFragment extends BaseFragment {
                         if (listArray != null && listArray.length() > 0) {
                             for (int i = 0; i < listArray.length(); i++) {
                                 JSONObject object = (JSONObject) listArray.get(i);
-                                HomePageModelTwo model2 = new HomePageModelTwo();
+                                HomePageModelTwo model = new HomePageModelTwo();
                                 // Same shifted mapping: image holds id (sent on click), url holds
                                 // title, content holds path (loaded as the picture), and title
                                 // holds description.
-                                model2.setImage(TextUtils2.getStringValue(object, "id"));
-                                model2.setUrl(TextUtils2.getStringValue(object, "title"));
-                                model2.setRemark(TextUtils2.getStringValue(object, "img"));
-                                model2.setContent(TextUtils2.getStringValue(object, "path"));
-                                model2.setTitle(TextUtils2.getStringValue(object, "description"));
+                                model.setImage(TextUtils2.getStringValue(object, "id"));
+                                model.setUrl(TextUtils2.getStringValue(object, "title"));
+                                model.setRemark(TextUtils2.getStringValue(object, "img"));
+                                model.setContent(TextUtils2.getStringValue(object, "path"));
+                                model.setTitle(TextUtils2.getStringValue(object, "description"));
                                 // Appended to the same list the adapter wraps, so later pages only
                                 // need notifyDataSetChanged.
-                                allTwoItems.add(model2);
+                                allTwoItems.add(model);
                             }
                             // twoList aliases allTwoItems; clearing either one empties the
                             // adapter's data.
@@ -252,13 +251,13 @@ public class HomePageTwoFragment extends BaseFragment {
                 ItemConverter() {
                     @Override
                     public <T> void convert(CommonViewHolder helper, T item, int position) {
-                        HomePageModelOne model2 = (HomePageModelOne) item;
-                        TextView textView = (TextView) helper.getView(R.id.homepage_recycler_item_tv);
-                        ImageView imageView = (ImageView) helper.getView(R.id.homepage_recycler_item_img);
-                        textView.setText(model2.getContent());
+                        HomePageModelOne model = (HomePageModelOne) item;
+                        TextView textView = helper.getView(R.id.homepage_recycler_item_tv);
+                        ImageView imageView = helper.getView(R.id.homepage_recycler_item_img);
+                        textView.setText(model.getContent());
 
                         Glide.with(getActivity())
-                                .load(model2.getImageUrl())
+                                .load(model.getImageUrl())
                                 .error(R.mipmap.error_logo)
                                 .into(imageView);
                     }
@@ -319,7 +318,7 @@ public class HomePageTwoFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHodler, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
                 return false;
             }
@@ -381,7 +380,7 @@ public class HomePageTwoFragment extends BaseFragment {
                             if (twoList != null && twoList.size() > 0) {
                                 myrecycler.scrollToPosition(twoList.size());
                             }
-                            AppUtils.showToast((Context) getActivity(), (CharSequence) "没有更多数据了");
+                            AppUtils.showToast(getActivity(), "没有更多数据了");
 
                         }
                     }
