@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -179,12 +178,12 @@ public class HomepageFragment extends BaseFragment {
         HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(map).build().execute(new HttpCallback2() {
 
             @Override
-            public void onBefore(Request request, int i) {
+            public void onBefore(Request request, int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.i("myCountInfoTask", "首页数据请求失败");
                 // Any failure here replaces the whole page with the error layout. The grid and
                 // list are left as they were.
@@ -197,17 +196,17 @@ public class HomepageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    Log.i("myCountInfoTask", "请求首页数据：" + s);
+                    Log.i("myCountInfoTask", "请求首页数据：" + response);
                     // The content view is shown before the body is parsed. A non-"200" reply still
                     // shows the scroll view, with no new data in it.
                     AppUtils.setGone(loadingRelayout);
                     AppUtils.setGone(errorRelayout);
                     AppUtils.setVisible(homeborderscrollview);
-                    JSONObject sonObj = new JSONObject(s);
-                    if ("200".equals(TextUtils2.getStringValue(sonObj, "ret"))) {
-                        JSONObject dataObj = TextUtils2.getJsonObjectValue(sonObj, "data");
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(TextUtils2.getStringValue(jsonObject, "ret"))) {
+                        JSONObject dataObj = TextUtils2.getJsonObjectValue(jsonObject, "data");
                         JSONArray bannerArray = TextUtils2.getJsonArrayValue(dataObj, "banner");
                         //处理轮播图
                         if (bannerArray != null && bannerArray.length() > 0) {
@@ -215,22 +214,22 @@ public class HomepageFragment extends BaseFragment {
                             bannerProductIds = new String[bannerArray.length()];
                             bannerTitles = new String[bannerArray.length()];
                             bannerLinks = new String[bannerArray.length()];
-                            for (int i1 = 0; i1 < bannerArray.length(); i1++) {
-                                JSONObject obj = (JSONObject) bannerArray.get(i1);
+                            for (int i = 0; i < bannerArray.length(); i++) {
+                                JSONObject obj = (JSONObject) bannerArray.get(i);
                                 // String concatenation turns a null value into the text "null".
                                 // These fields are never null references.
                                 bannerImages.add("" + TextUtils2.getStringValue(obj, "logo"));
-                                bannerProductIds[i1] = "" + TextUtils2.getStringValue(obj, "prod_id");
-                                bannerLinks[i1] = "" + TextUtils2.getStringValue(obj, "link");
-                                bannerTitles[i1] = "" + TextUtils2.getStringValue(obj, "title");
+                                bannerProductIds[i] = "" + TextUtils2.getStringValue(obj, "prod_id");
+                                bannerLinks[i] = "" + TextUtils2.getStringValue(obj, "link");
+                                bannerTitles[i] = "" + TextUtils2.getStringValue(obj, "title");
                             }
                             setupBanner();
                         }
                         JSONArray classifyArray = TextUtils2.getJsonArrayValue(dataObj, "classify");
                         //处理分类信息
                         if (classifyArray != null && classifyArray.length() > 0) {
-                            for (int i2 = 0; i2 < classifyArray.length(); i2++) {
-                                JSONObject obj = (JSONObject) classifyArray.get(i2);
+                            for (int i = 0; i < classifyArray.length(); i++) {
+                                JSONObject obj = (JSONObject) classifyArray.get(i);
                                 ClassifyModel model = new ClassifyModel();
                                 model.cid="" + TextUtils2.getStringValue(obj, "cid");
                                 model.name="" + TextUtils2.getStringValue(obj, "name");
@@ -244,7 +243,6 @@ public class HomepageFragment extends BaseFragment {
                         //处理热门推荐
                         loadHotList();
                     }
-                    int i3 = page;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -260,37 +258,37 @@ public class HomepageFragment extends BaseFragment {
         banner.isAutoPlay(true);
         banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object o, ImageView imageView) {
-                Glide.with(context).load(o).into(imageView);
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                Glide.with(context).load(path).into(imageView);
             }
         });
         banner.setImages(bannerImages);
         banner.start();
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void OnBannerClick(int i) {
-                String myliks = "";
-                String mylikesname = "";
+            public void OnBannerClick(int position) {
+                String link = "";
+                String linkTitle = "";
                 if (bannerProductIds != null && bannerProductIds.length > 0) {
-                    // The index is read as 1-based: i = 1 selects element 0 of each array.
-                    String bannerid = bannerProductIds[i - 1];
+                    // The index is read as 1-based: position = 1 selects element 0 of each array.
+                    String bannerId = bannerProductIds[position - 1];
                     // The click is reported before navigating, whichever target follows.
-                    reportBannerClick(bannerid);
+                    reportBannerClick(bannerId);
                     if (bannerLinks != null && bannerLinks.length > 0) {
-                        myliks = bannerLinks[i - 1];
+                        link = bannerLinks[position - 1];
                     }
                     if (bannerTitles != null && bannerTitles.length > 0) {
-                        mylikesname = bannerTitles[i - 1];
+                        linkTitle = bannerTitles[position - 1];
                     }
-                    Log.i("myCountInfoTask", "bannerid:" + bannerid + "  mybannerlike:" + myliks + "  mylikesname:" + mylikesname);
+                    Log.i("myCountInfoTask", "bannerid:" + bannerId + "  mybannerlike:" + link + "  mylikesname:" + linkTitle);
                     // A non-blank link wins and opens the web view with the title. Only without a
                     // link does the banner open product details for its id.
-                    if (TextUtils2.isNotBlank(myliks)) {
-                        HomepageFragment.this.startActivity(new Intent(getActivity(), BannerWebViewActivity.class).putExtra("myliks", "" + myliks).putExtra("mylikesname", "" + mylikesname));
+                    if (TextUtils2.isNotBlank(link)) {
+                        HomepageFragment.this.startActivity(new Intent(getActivity(), BannerWebViewActivity.class).putExtra("myliks", "" + link).putExtra("mylikesname", "" + linkTitle));
                         AppUtils.applyForwardTransition(getActivity());
                     } else {
                         if (bannerProductIds != null && bannerProductIds.length > 0) {
-                            HomepageFragment.this.startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("myproductid", "" + bannerProductIds[i - 1]));
+                            HomepageFragment.this.startActivity(new Intent(getActivity(), ProductDetailsActivity.class).putExtra("myproductid", "" + bannerProductIds[position - 1]));
                             AppUtils.applyForwardTransition(getActivity());
                         }
                     }
@@ -308,8 +306,8 @@ public class HomepageFragment extends BaseFragment {
             @Override
             public <T> void convert(CommonViewHolder holder, T o, int position) {
                 ClassifyModel model = (ClassifyModel) o;
-                SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.homepage_gridview_item_imageview);
-                TextView textView = (TextView) holder.getView(R.id.homepage_gridview_item_textview);
+                SimpleDraweeView imageView = holder.getView(R.id.homepage_gridview_item_imageview);
+                TextView textView = holder.getView(R.id.homepage_gridview_item_textview);
                 textView.setText("" + model.name);
                 imageView.setImageURI(Uri.parse("" + model.logo));
             }
@@ -345,7 +343,7 @@ public class HomepageFragment extends BaseFragment {
         }
         HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(map).build().execute(new HttpCallback2() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.i("myCountInfoTask", "首页推荐ListView数据请求失败");
                 // onBottom raised page before this request. A failed later page is rolled back,
                 // never below 1, and canLoadMore is reopened so scrolling can retry. A failure on
@@ -371,20 +369,20 @@ public class HomepageFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     loadStatus = 1;
-                    Log.i("myCountInfoTask", "首页推荐ListView数据请求:" + s);
-                    JSONObject sonObj = new JSONObject(s);
-                    if ("200".equals(TextUtils2.getStringValue(sonObj, "ret"))) {
-                        JSONObject dataObj = TextUtils2.getJsonObjectValue(sonObj, "data");
+                    Log.i("myCountInfoTask", "首页推荐ListView数据请求:" + response);
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(TextUtils2.getStringValue(jsonObject, "ret"))) {
+                        JSONObject dataObj = TextUtils2.getJsonObjectValue(jsonObject, "data");
                         // totalPage is refreshed from every reply, so the end-of-list check uses
                         // the latest count.
                         totalPage = TextUtils2.getIntValue(dataObj, "total_page");
                         JSONArray array = TextUtils2.getJsonArrayValue(dataObj, "list");
                         if (array != null && array.length() > 0) {
-                            for (int i4 = 0; i4 < array.length(); i4++) {
-                                JSONObject obj = (JSONObject) array.get(i4);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject obj = (JSONObject) array.get(i);
                                 HomeHotModel model = new HomeHotModel();
                                 model.id="" + TextUtils2.getStringValue(obj, "id");
                                 model.title="" + TextUtils2.getStringValue(obj, "title");
@@ -420,14 +418,14 @@ public class HomepageFragment extends BaseFragment {
                         } else if (page != 1) {
                             // An empty later page is taken as a failed one, so scrolling can ask
                             // again.
-                            onError(null, null, i);
+                            onError(null, null, id);
                         }
                     } else {
-                        onError(null, null, i);
+                        onError(null, null, id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onError(null, e, i);
+                    onError(null, e, id);
                 }
             }
         });
@@ -441,13 +439,13 @@ public class HomepageFragment extends BaseFragment {
             @Override
             public <T> void convert(CommonViewHolder holder, T o, int position) {
                 final HomeHotModel hot = (HomeHotModel) o;
-                LinearLayout items = (LinearLayout) holder.getView(R.id.rl_item);
-                ImageView logo = (ImageView) holder.getView(R.id.iv_logo);
-                TextView title = (TextView) holder.getView(R.id.tv_title);
-                TextView people = (TextView) holder.getView(R.id.tv_apply_num);
-                TextView rate = (TextView) holder.getView(R.id.tv_rate);
-                TextView money = (TextView) holder.getView(R.id.tv_price_range);
-                Glide.with(getActivity()).load(hot.logo).error(R.mipmap.error_logo).centerCrop().transform(new BitmapTransformation[]{new GlideCornersTransformUtil(getActivity())}).into(logo);
+                LinearLayout items = holder.getView(R.id.rl_item);
+                ImageView logo = holder.getView(R.id.iv_logo);
+                TextView title = holder.getView(R.id.tv_title);
+                TextView people = holder.getView(R.id.tv_apply_num);
+                TextView rate = holder.getView(R.id.tv_rate);
+                TextView money = holder.getView(R.id.tv_price_range);
+                Glide.with(getActivity()).load(hot.logo).error(R.mipmap.error_logo).centerCrop().transform(new GlideCornersTransformUtil(getActivity())).into(logo);
                 title.setText(hot.title);
                 people.setText("申请人数:  " + hot.applyNum);
                 // Example: rateType "日" and rate "0.05" give "日利率:  0.05%". minPrice 1000 and
@@ -549,12 +547,12 @@ public class HomepageFragment extends BaseFragment {
         HttpManager.newRequestBuilder().url(MyApplication.apiSecureBaseUrl).params(map).build().execute(new HttpCallback2() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
 
             }
         });
