@@ -22,7 +22,6 @@ import com.valvotra.nuanxindjkb.adapter.CommonViewHolder;
 import com.valvotra.nuanxindjkb.adapter.ItemConverter;
 import com.valvotra.nuanxindjkb.base.BaseFragment;
 import com.valvotra.nuanxindjkb.http.HttpManager;
-import com.valvotra.nuanxindjkb.http.builder.RequestBuilder;
 import com.valvotra.nuanxindjkb.http.callback.HttpCallback2;
 import com.valvotra.nuanxindjkb.model.XykInfoModel;
 import com.valvotra.nuanxindjkb.myview.MyScrollView;
@@ -148,8 +147,8 @@ public class XinyongkaFragment extends BaseFragment {
         if(TextUtils2.isNotBlank(sign)){
             map.put("sign",sign.toUpperCase());
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder()
-                .url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder()
+                .url(MyApplication.apiSecureBaseUrl)
                 .params(map)
                 .build()
                 .execute(new HttpCallback2() {
@@ -314,9 +313,9 @@ public class XinyongkaFragment extends BaseFragment {
             @Override
             public <T> void convert(CommonViewHolder holder, T t, int position) {
                 XykInfoModel data= (XykInfoModel) t;
-                SimpleDraweeView cardImg= (SimpleDraweeView) holder.getView(R.id.xyk_gridview_bank_img1);
-                TextView name=(TextView)holder.getView(R.id.xyk_gridview_bank_text1);
-                TextView tag=(TextView)holder.getView(R.id.xyk_gridview_bank_text11);
+                SimpleDraweeView cardImg= holder.getView(R.id.xyk_gridview_bank_img1);
+                TextView name=holder.getView(R.id.xyk_gridview_bank_text1);
+                TextView tag=holder.getView(R.id.xyk_gridview_bank_text11);
                 cardImg.setImageURI(Uri.parse(data.logo+""));
                 name.setText(data.name+"");
                 tag.setText(data.tag+"");
@@ -339,10 +338,10 @@ public class XinyongkaFragment extends BaseFragment {
             @Override
             public <T> void convert(CommonViewHolder holder, T t, int position) {
                 XykInfoModel data= (XykInfoModel) t;
-                SimpleDraweeView cardImg= (SimpleDraweeView) holder.getView(R.id.xyk_listview_itme_bank_img1);
-                TextView name=(TextView)holder.getView(R.id.xyk_listview_item_bank_text1);
-                TextView tag=(TextView)holder.getView(R.id.xyk_listview_item_bank_text2);
-                TextView  num=(TextView)holder.getView(R.id.xyk_listview_item_bank_text3);
+                SimpleDraweeView cardImg= holder.getView(R.id.xyk_listview_itme_bank_img1);
+                TextView name=holder.getView(R.id.xyk_listview_item_bank_text1);
+                TextView tag=holder.getView(R.id.xyk_listview_item_bank_text2);
+                TextView  num=holder.getView(R.id.xyk_listview_item_bank_text3);
                 cardImg.setImageURI(Uri.parse(data.logo+""));
                 name.setText(data.name+"");
                 tag.setText(data.tag+"");
@@ -381,8 +380,8 @@ public class XinyongkaFragment extends BaseFragment {
         if(TextUtils2.isNotBlank(sign)){
             map.put("sign",sign.toUpperCase());
         }
-        ((RequestBuilder) HttpManager.newRequestBuilder()
-                .url(MyApplication.apiSecureBaseUrl))
+        HttpManager.newRequestBuilder()
+                .url(MyApplication.apiSecureBaseUrl)
                 .params(map)
                 .build()
                 .execute(new HttpCallback2() {
