@@ -47,18 +47,18 @@ public class KeZiMainFragment extends BaseFragment {
     protected void initData() {
         // Two columns, so the six entries added below fill three rows.
         myRv.setLayoutManager(new GridLayoutManager(context, 2));
-        DividerItemDecoration editDividerItemDecoration = new DividerItemDecoration(getActivity(),
+        DividerItemDecoration horizontalDivider = new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.HORIZONTAL);
-        editDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(),
+        horizontalDivider.setDrawable(ContextCompat.getDrawable(getActivity(),
                 R.drawable.custom_divider));
-        DividerItemDecoration editDividerItemDecoration2= new DividerItemDecoration(getActivity(),
+        DividerItemDecoration verticalDivider= new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL);
-        editDividerItemDecoration2.setDrawable(ContextCompat.getDrawable(getActivity(),
+        verticalDivider.setDrawable(ContextCompat.getDrawable(getActivity(),
                 R.drawable.custom_divider2));
         // The vertical divider is added before the horizontal one, so its offsets are applied and
         // it is drawn first.
-        myRv.addItemDecoration(editDividerItemDecoration2);
-        myRv.addItemDecoration(editDividerItemDecoration);
+        myRv.addItemDecoration(verticalDivider);
+        myRv.addItemDecoration(horizontalDivider);
         adapter = new KeZiMainAdapter();
         myRv.setAdapter(adapter);
 
@@ -77,7 +77,7 @@ public class KeZiMainFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the text from the tapped item's own view, not from entities, so it stores
                 // what the row shows.
-                TextView phonexh=(TextView)view.findViewById(R.id.iphone_huishou_tv);
+                TextView phonexh=view.findViewById(R.id.iphone_huishou_tv);
                 // Saved before the next screen starts. Any reader must use the same "phonexh" key.
                 SharedPrefsUtils.saveString("phonexh",""+phonexh.getText().toString());
                 startActivity(new Intent(getActivity(), ProDetailsAcitivy.class));
