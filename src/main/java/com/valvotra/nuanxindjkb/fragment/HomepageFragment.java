@@ -529,12 +529,12 @@ public class HomepageFragment extends BaseFragment {
     /**
      * Reports a banner click for the given id. The reply is ignored either way.
      */
-    private void reportBannerClick(String bannerid) {
+    private void reportBannerClick(String bannerId) {
         TreeMap<String, String> map = new TreeMap<String, String>();
         map.put("service", "Index.bannerClick");
         map.put("product_id", "" + MyApplication.productId);
         map.put("channel_id", "" + MyApplication.channelId);
-        map.put("id", "" + bannerid);
+        map.put("id", "" + bannerId);
         // user_id is added only when a non-blank one is stored. It goes in before signing, so the
         // signature covers it.
         if (TextUtils2.isNotBlank("" + SharedPrefsUtils.getString2("userid"))) {
