@@ -19,15 +19,15 @@ public class ZiXunClassActivity$$ViewBinder<T extends ZiXunClassActivity> implem
     target.myrecycler = finder.castView(view, R.id.zixun_class_recyclerview2, "field 'myrecycler'");
     view = finder.findRequiredView(source, R.id.myactionbar_titile, "field 'mytitles'");
     target.mytitles = finder.castView(view, R.id.myactionbar_titile, "field 'mytitles'");
-    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActily'");
-    // The debouncing listener drops a tap that follows right after another, so closeMyActily runs
+    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivity'");
+    // The debouncing listener drops a tap that follows right after another, so closeMyActivity runs
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.closeMyActily();
+        target.closeMyActivity();
       }
     });
   }

@@ -73,7 +73,7 @@ public class ZiXunClassActivity extends BaseActivity {
     private List<HomePageModelTwo> twoList, newsList = new ArrayList<>();
 
     @OnClick(R.id.myactionbar_back)//点击返回
-    public void closeMyActily() {
+    public void closeMyActivity() {
         AppUtils.finishWithAnimation(ZiXunClassActivity.this);
     }
 

@@ -26,13 +26,13 @@ public class HomePageTwoFragment$$ViewBinder<T extends HomePageTwoFragment> impl
         target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.homepage_two_recyclerview, "field 'mRecyclerView'"), R.id.homepage_two_recyclerview, "field 'mRecyclerView'");
         target.myrecycler = finder.castView(finder.findRequiredView(source, R.id.homepage_two_recyclerview2, "field 'myrecycler'"), R.id.homepage_two_recyclerview2, "field 'myrecycler'");
         target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'"), R.id.homepage_two_pulltoresreshview66, "field 'refreshLayout'");
-        ((View) finder.findRequiredView(source, R.id.error_btn_cxjz, "method 'sreloadInfo'"))
+        ((View) finder.findRequiredView(source, R.id.error_btn_cxjz, "method 'reloadInfo'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         // DebouncingOnClickListener drops taps that come in quick succession, so a
                         // burst of taps starts a single reload.
-                        target.sreloadInfo();
+                        target.reloadInfo();
                     }
                 });
     }

@@ -99,7 +99,7 @@ public class HomePageTwoFragment extends BaseFragment {
 
     //重新加载
     @OnClick(R.id.error_btn_cxjz)
-    public void sreloadInfo() {
+    public void reloadInfo() {
         AppUtils.setVisible(zixunLinlayout);
         AppUtils.setGone(zixunLinlayoutErr);
         AppUtils.setGone(zixunLinlayoutOk);

@@ -29,13 +29,13 @@ public class HomepageActivity$$ViewBinder<T extends com.valvotra.nuanxindjkb.act
     target.listView_homepage = finder.castView(view, R.id.homepage_fragment_mylistview, "field 'listView_homepage'");
     view = finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionbar_titile'");
     target.myactionbar_titile = finder.castView(view, R.id.myactionbar_titile, "field 'myactionbar_titile'");
-    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'coliseMyActiyv'");
+    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivity'");
     // DebouncingOnClickListener drops extra clicks that arrive before the next frame, so a double
     // tap does not close the screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.coliseMyActiyv();
+        target.closeMyActivity();
       }
     });
     view = finder.findRequiredView(source, R.id.error_btn_cxjz, "method 'reloadInfo'");

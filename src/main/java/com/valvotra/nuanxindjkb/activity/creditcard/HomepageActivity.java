@@ -132,7 +132,7 @@ public class HomepageActivity extends BaseActivity {
     }
 
     @OnClick(R.id.myactionbar_back)
-    public void coliseMyActiyv() {
+    public void closeMyActivity() {
         AppUtils.finishWithAnimation(HomepageActivity.this);
     }
 

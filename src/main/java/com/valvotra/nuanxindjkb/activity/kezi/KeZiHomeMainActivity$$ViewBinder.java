@@ -25,12 +25,12 @@ public class KeZiHomeMainActivity$$ViewBinder<T extends KeZiHomeMainActivity> im
                 target.mainhomeOnClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.kezi_main_tabbar_personal, "field 'keziMainTabbarPersonal' and method 'mainPersonakOnClick'");
+        view = finder.findRequiredView(source, R.id.kezi_main_tabbar_personal, "field 'keziMainTabbarPersonal' and method 'mainPersonalOnClick'");
         target.keziMainTabbarPersonal = finder.castView(view, R.id.kezi_main_tabbar_personal, "field 'keziMainTabbarPersonal'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.mainPersonakOnClick();
+                target.mainPersonalOnClick();
             }
         });
         target.keziHomepageMainFragments = finder.castView(finder.findRequiredView(source, R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'"), R.id.kezi_homepage_main_fragments, "field 'keziHomepageMainFragments'");

@@ -89,7 +89,7 @@ public class KeZiHomeMainActivity extends HomeBaseActivity {
      * 个人 操作
      */
     @OnClick(R.id.kezi_main_tabbar_personal)
-    public void mainPersonakOnClick() {
+    public void mainPersonalOnClick() {
         // Created on the first tap and reused on later ones.
         if (personalFragment == null) {
             personalFragment = new KeZiPersoanFragment();

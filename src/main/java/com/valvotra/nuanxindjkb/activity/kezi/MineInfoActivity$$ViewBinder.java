@@ -32,13 +32,13 @@ public class MineInfoActivity$$ViewBinder<T extends MineInfoActivity> implements
         target.myactionbarRighttext = finder.castView(finder.findRequiredView(source, R.id.myactionbar_righttext, "field 'myactionbarRighttext'"), R.id.myactionbar_righttext, "field 'myactionbarRighttext'");
         target.myactionallTopLinalyout = finder.castView(finder.findRequiredView(source, R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'"), R.id.myactionall_top_linalyout, "field 'myactionallTopLinalyout'");
         target.mineInfoPhoneTv = finder.castView(finder.findRequiredView(source, R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'"), R.id.mine_info_phone_tv, "field 'mineInfoPhoneTv'");
-        // setup_close is looked up only to attach onViClostInfo; no field holds it, so unbind has
+        // setup_close is looked up only to attach logoutOnClick; no field holds it, so unbind has
         // nothing to clear for it.
-        view = finder.findRequiredView(source, R.id.setup_close, "method 'onViClostInfo'");
+        view = finder.findRequiredView(source, R.id.setup_close, "method 'logoutOnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViClostInfo();
+                target.logoutOnClick();
             }
         });
     }

@@ -59,7 +59,7 @@ public class MineInfoActivity extends BaseActivity {
 
 
     @OnClick(R.id.setup_close)
-    public void onViClostInfo() {
+    public void logoutOnClick() {
         // Logout is offered only when a user id is stored; otherwise the user is only told to log
         // in.
         if (TextUtils2.isNotBlank(SharedPrefsUtils.getString2("userid"))) {

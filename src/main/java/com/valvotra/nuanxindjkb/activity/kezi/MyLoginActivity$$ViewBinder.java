@@ -28,10 +28,10 @@ public class MyLoginActivity$$ViewBinder<T extends MyLoginActivity> implements B
     target.loginTelEdit = finder.castView(finder.findRequiredView(source, R.id.login_tel, "field 'loginTelEdit'"), R.id.login_tel, "field 'loginTelEdit'");
     target.loginCodeEdit = finder.castView(finder.findRequiredView(source, R.id.login_code, "field 'loginCodeEdit'"), R.id.login_code, "field 'loginCodeEdit'");
     target.myactionTitle = finder.castView(finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionTitle'"), R.id.myactionbar_titile, "field 'myactionTitle'");
-    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closemyAcy'");
+    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.closemyAcy();
+        target.closeMyActivity();
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login, "method 'loginBtnokOnClick'");

@@ -53,7 +53,7 @@ public class MyLoginActivity extends BaseActivity {
     String deviceId="";
 
     @OnClick(R.id.myactionbar_back)
-    public void closemyAcy(){
+    public void closeMyActivity(){
         finish();
         AppUtils.finishWithAnimation(MyLoginActivity.this);
     }

@@ -35,13 +35,13 @@ public class LoginActivity$$ViewBinder<T extends com.valvotra.nuanxindjkb.activi
     target.loginCodeEdit = finder.castView(view, R.id.login_code, "field 'loginCodeEdit'");
     view = finder.findRequiredView(source, R.id.myactionbar_titile, "field 'myactionTitle'");
     target.myactionTitle = finder.castView(view, R.id.myactionbar_titile, "field 'myactionTitle'");
-    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closemyAcy'");
+    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View v
       ) {
-        target.closemyAcy();
+        target.closeMyActivity();
       }
     });
     // This is debounced like the code button, so a double tap on login starts only one login

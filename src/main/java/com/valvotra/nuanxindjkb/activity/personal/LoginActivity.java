@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
     TextView myactionTitle;
 
     @OnClick(R.id.myactionbar_back)
-    public void closemyAcy() {
+    public void closeMyActivity() {
         finish();
         AppUtils.applyBackTransition(this);
     }

@@ -26,11 +26,11 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> implemen
     target.msgRefreshlayout = finder.castView(view, R.id.mymessage_refreshlayout, "field 'msgRefreshlayout'");
     view = finder.findRequiredView(source, R.id.mymessage_info_nomessage_linelayout, "field 'nomsgLinelayout'");
     target.nomsgLinelayout = finder.castView(view, R.id.mymessage_info_nomessage_linelayout, "field 'nomsgLinelayout'");
-    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivitysInfo'");
+    view = finder.findRequiredView(source, R.id.myactionbar_back, "method 'closeMyActivity'");
     // Repeat taps on back within the debounce window are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.closeMyActivitysInfo();
+        target.closeMyActivity();
       }
     });
   }

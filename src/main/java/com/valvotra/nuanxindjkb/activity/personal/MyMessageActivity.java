@@ -86,7 +86,7 @@ public class MyMessageActivity extends BaseActivity {
 
     }
     @OnClick(R.id.myactionbar_back)
-    public void closeMyActivitysInfo(){
+    public void closeMyActivity(){
         AppUtils.finishWithAnimation(this);
     }
     /**
